@@ -1,5 +1,8 @@
 package app.menu;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -17,11 +20,11 @@ public class ActorFactory {
      * Needs GameScreen.instance to be set, which happens in e(). The texture must also already be
      * in its asset manager.
      */
-    public static f1.l_2 loadTexture(String src){
+    public static Texture loadTexture(String src){
 
-        f1.l_2 m = GameScreen.instance.assets.H(src, f1.l_2.class);
+        Texture m = GameScreen.instance.assets.get(src, Texture.class);
 
-        m.J(f1.l_2.b_2.Linear, f1.l_2.b_2.Linear);
+        m.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         return m;
 
@@ -31,11 +34,11 @@ public class ActorFactory {
      * Same as loadTexture, but reads from the asset manager passed in, so it works without
      * GameScreen.instance.
      */
-    public static f1.l_2 loadTextureFrom(String src, y0.d_2 assets){
+    public static Texture loadTextureFrom(String src, AssetManager assets){
 
-        f1.l_2 m = assets.H(src, f1.l_2.class);
+        Texture m = assets.get(src, Texture.class);
 
-        m.J(f1.l_2.b_2.Linear, f1.l_2.b_2.Linear);
+        m.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
         return m;
@@ -48,11 +51,11 @@ public class ActorFactory {
      */
     public static BitmapFont loadFont(String src, float size){
 
-        BitmapFont f = new BitmapFont(x0.i_2.e.b(src));
+        BitmapFont f = new BitmapFont(Gdx.files.internal(src));
 
-        f.getRegion().f().J(f1.l_2.b_2.Linear, f1.l_2.b_2.Linear);
+        f.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        f.getData().n(size, size);
+        f.getData().setScale(size, size);
 
         return  f;
 
@@ -62,7 +65,7 @@ public class ActorFactory {
      * The size is set before the origin because the origin reads the current width and height.
      * Scaling then pivots around the centre.
      */
-    public static Image addImage(Group target, String image, float pX,  float pY,  float w, float h, float scaleX, float scaleY, boolean visible, Touchable touchable, y0.d_2 assets){
+    public static Image addImage(Group target, String image, float pX,  float pY,  float w, float h, float scaleX, float scaleY, boolean visible, Touchable touchable, AssetManager assets){
 
         Image result = new Image(loadTextureFrom(image, assets));
 
@@ -85,7 +88,7 @@ public class ActorFactory {
     /**
      * Like addImage, but with one scale for both axes and a name that Group.findActor can look up.
      */
-    public static Image addNamedImage(Group target, String image, float pX,  float pY,  float w, float h,  float scale, boolean visible, Touchable touchable, String name, y0.d_2 assets){
+    public static Image addNamedImage(Group target, String image, float pX,  float pY,  float w, float h,  float scale, boolean visible, Touchable touchable, String name, AssetManager assets){
 
         Image result = new Image(loadTextureFrom(image, assets));
 
@@ -103,7 +106,7 @@ public class ActorFactory {
 
     }
 
-    public static Image addTintedImage(Group target, String image, Color tint, float pX,  float pY,  float w, float h, float scale, boolean visible, Touchable touchable, String name, y0.d_2 assets){
+    public static Image addTintedImage(Group target, String image, Color tint, float pX,  float pY,  float w, float h, float scale, boolean visible, Touchable touchable, String name, AssetManager assets){
 
         Image result = new Image(loadTextureFrom(image, assets));
 
@@ -125,7 +128,7 @@ public class ActorFactory {
 
     }
 
-    public static Image addColoredImage(Group target, String image, Color col, float pX,  float pY,  float w, float h, float scale, boolean visible, Touchable touchable, y0.d_2 assets){
+    public static Image addColoredImage(Group target, String image, Color col, float pX,  float pY,  float w, float h, float scale, boolean visible, Touchable touchable, AssetManager assets){
 
         Image result = new Image(loadTextureFrom(image, assets));
 

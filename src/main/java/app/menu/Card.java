@@ -1,5 +1,6 @@
 package app.menu;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -17,7 +18,7 @@ public class Card extends Image {
 
     public int cardId, rank, slot;
 
-    public Card(f1.l_2 img, Group slotGrp, BidSlot hand, int cardId, int slot, float startX, float startY, float w, float h, Touchable t, int side) {
+    public Card(Texture img, Group slotGrp, BidSlot hand, int cardId, int slot, float startX, float startY, float w, float h, Touchable t, int side) {
 
         super(img);
 

@@ -88,7 +88,7 @@ public class CardPicker {
         matchCount = 0;
         topCard = null;
 
-        for (int i = 0; i < group.getChildren().d; i++) {
+        for (int i = 0; i < group.getChildren().size; i++) {
 
             Card c = (Card) group.getChildren().get(i);
 
@@ -124,7 +124,7 @@ public class CardPicker {
         leadSuit = -1;
         topCard = null;
 
-        for (int i = 0; i < group.getChildren().d; i++) {
+        for (int i = 0; i < group.getChildren().size; i++) {
             Card c = (Card) group.getChildren().get(i);
 
             if(i == 0){
@@ -290,7 +290,7 @@ public class CardPicker {
 
             }else{
 
-                for (int i = 0; i < table.getChildren().d; i++) {
+                for (int i = 0; i < table.getChildren().size; i++) {
 
 
                     Card c =  (Card) table.getChildren().get(i);

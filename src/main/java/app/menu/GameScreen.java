@@ -1,17 +1,23 @@
 package app.menu;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.Random;
 
-import prefs.q_2;
 
 /**
  * Application root. Shared state lives in statics, and other classes reach the instance through
  * instance.
  */
-public class GameScreen extends x0.h_2 {
+public class GameScreen extends Game {
 
     public static int[][] trickCounts;
 
@@ -35,17 +41,17 @@ public class GameScreen extends x0.h_2 {
 
     public static int trumpSuit = 3;
 
-    public static b1.b_2 throwSound, handSound, comboSound, winSound;
+    public static Sound throwSound, handSound, comboSound, winSound;
 
     public static int currentPlayer = 0;
 
     public Stage stage;
 
-    public f1.i_2 camera;
+    public OrthographicCamera camera;
 
     public String prefsName = "callbreak";
 
-    public final y0.d_2 assets = new y0.d_2();
+    public final AssetManager assets = new AssetManager();
 
     public PlatformHandler storeLinks;
 
@@ -58,32 +64,32 @@ public class GameScreen extends x0.h_2 {
     }
 
     @Override
-    public void a() {
+    public void resume() {
 
-        super.a();
+        super.resume();
 
         loadPreferences();
 
     }
 
     @Override
-    public void b() {
+    public void pause() {
 
-        super.b();
+        super.pause();
 
         savePreferences();
 
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
 
-        stage.getViewport().p(width, height);
+        stage.getViewport().update(width, height);
 
         // 400 and 240 are half of the 800 x 480 world size.
-        stage.getCamera().a.c = 400;
-        stage.getCamera().a.d = 240;
-        stage.getCamera().c();
+        stage.getCamera().position.x = 400;
+        stage.getCamera().position.y = 240;
+        stage.getCamera().update();
 
     }
 
@@ -110,7 +116,7 @@ public class GameScreen extends x0.h_2 {
         stage.clear();
         stage.dispose();
 
-        assets.i();
+        assets.clear();
         assets.dispose();
 
     }
@@ -121,7 +127,7 @@ public class GameScreen extends x0.h_2 {
      * value of 3.
      */
     @Override
-    public void e() {
+    public void create() {
 
         instance = this;
 
@@ -157,34 +163,34 @@ public class GameScreen extends x0.h_2 {
         tinyFont =  ActorFactory.loadFont(assetFolder + "font2.fnt", 0.4f);
         microFont =  ActorFactory.loadFont(assetFolder + "font2.fnt", 0.32f);
 
-        throwSound = x0.i_2.c.d(x0.i_2.e.b("sound/throw.ogg"));
-        handSound = x0.i_2.c.d(x0.i_2.e.b("sound/hand.ogg"));
-        comboSound = x0.i_2.c.d(x0.i_2.e.b("sound/combo.ogg"));
+        throwSound = Gdx.audio.newSound(Gdx.files.internal("sound/throw.ogg"));
+        handSound = Gdx.audio.newSound(Gdx.files.internal("sound/hand.ogg"));
+        comboSound = Gdx.audio.newSound(Gdx.files.internal("sound/combo.ogg"));
 
-        winSound = x0.i_2.c.d(x0.i_2.e.b("sound/win.mp3"));
+        winSound = Gdx.audio.newSound(Gdx.files.internal("sound/win.mp3"));
 
-        stage = new Stage(new z1.a_2(800, 480 ));
+        stage = new Stage(new StretchViewport(800, 480 ));
 
-        stage.getViewport().p(800, 480);
+        stage.getViewport().update(800, 480);
 
-        stage.getCamera().c();
+        stage.getCamera().update();
 
         uiStage = new Stage();
 
-        camera =  new f1.i_2(800,480);
-        camera.a.l(camera.j / 2f, camera.k / 2f, 0f);
-        camera.c();
-        uiStage.getViewport().k(camera);
+        camera =  new OrthographicCamera(800,480);
+        camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0f);
+        camera.update();
+        uiStage.getViewport().setCamera(camera);
 
       // The first screen is set last, once the stage and assets exist.
-      c( new PlayScreen(stage, assets) );
+      setScreen( new PlayScreen(stage, assets) );
 
     }
 
     @Override
-    public void f() {
+    public void render() {
 
-        super.f();
+        super.render();
 
     }
 
@@ -194,14 +200,14 @@ public class GameScreen extends x0.h_2 {
      */
     public void loadPreferences(){
 
-        q_2 preferences = x0.i_2.a.j( prefsName );
+        Preferences preferences = Gdx.app.getPreferences( prefsName );
 
         if (preferences != null) {
 
-            soundOn = preferences.b("sound", false);
-            musicOn = preferences.b("music", false);
-            backgroundName = preferences.c("bg", "bg0");
-            cardBackName = preferences.c("cardback", "back0");
+            soundOn = preferences.getBoolean("sound", false);
+            musicOn = preferences.getBoolean("music", false);
+            backgroundName = preferences.getString("bg", "bg0");
+            cardBackName = preferences.getString("cardback", "back0");
 
         }
 
@@ -212,12 +218,12 @@ public class GameScreen extends x0.h_2 {
      */
     public void savePreferences(){
 
-        q_2 preferences =  x0.i_2.a.j( prefsName );
+        Preferences preferences =  Gdx.app.getPreferences( prefsName );
 
-        preferences.a("bg", backgroundName);
-        preferences.a("cardback", cardBackName);
-        preferences.d("sound", soundOn);
-        preferences.d("music", musicOn);
+        preferences.putString("bg", backgroundName);
+        preferences.putString("cardback", cardBackName);
+        preferences.putBoolean("sound", soundOn);
+        preferences.putBoolean("music", musicOn);
 
         preferences.flush();
 

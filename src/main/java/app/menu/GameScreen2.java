@@ -1,5 +1,15 @@
 package app.menu;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -14,17 +24,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.ArrayList;
 
-import t1.m_2;
 
-import prefs.r_2;
 
 /**
  * Table screen for one hand with four seats. Seat 3 is the user and seats 0 to 2 are bots. Play
  * order runs down the seat indexes and wraps from 0 back to 3.
  */
-public class GameScreen2 extends x0.l_2 implements r_2 {
+public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     public Stage stage;
-    public y0.d_2 assets;
+    public AssetManager assets;
     /**
      * Static so other classes can reach the seats. c() replaces it with a fresh array each time it
      * runs.
@@ -52,17 +60,17 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
     private Image deckImage;
 
     private ArrayList<Card> deck = new ArrayList<>();
-    private m_2 anchorPos = new m_2();
+    private Vector2 anchorPos = new Vector2();
 
     /**
      * Seat that gets the next dealt card. It starts at -1 so the first increment gives seat 0.
      */
     byte dealSeat = -1;
     float cardScale = 1;
-    private m_2 bidPos = new m_2();
-    private m_2 playPos = new m_2();
-    m_2 turnPos = new m_2();
-    private m_2 cardSize = new m_2();
+    private Vector2 bidPos = new Vector2();
+    private Vector2 playPos = new Vector2();
+    Vector2 turnPos = new Vector2();
+    private Vector2 cardSize = new Vector2();
 
     /**
      * Cards that have landed in the current trick, 0 to 3. Reaching 4 ends the trick.
@@ -135,15 +143,15 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
         System.out.println("winning hand address "+player);
 
         // Sounds play only while soundOn is false. The sound button in c() flips that flag.
-        if (!GameScreen.soundOn) GameScreen.handSound.p();
+        if (!GameScreen.soundOn) GameScreen.handSound.play();
 
 
         // The table shrinks to scale 0 about the centre origin set in the constructor, so position
         // and scale must be restored before the next trick.
         tableGroup.addAction(Actions.sequence(
             Actions.parallel(
-                Actions.moveTo(targetX, targetY, 0.6f, t1.f_2.G),
-                Actions.scaleTo(0, 0, 0.4f, t1.f_2.G)),
+                Actions.moveTo(targetX, targetY, 0.6f, Interpolation.pow2Out),
+                Actions.scaleTo(0, 0, 0.4f, Interpolation.pow2Out)),
             Actions.run(new Runnable() {
                 @Override
                 public void run() {
@@ -228,7 +236,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
             // for a bid.
             Image tick = ActorFactory.addNamedImage(biddingGroup, GameScreen.assetFolder + "tick.png", 240.00002f, 208 + 65.6f, 24, 21.6f, 1, true, Touchable.disabled, null, assets);
 
-            biddingGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.65f, t1.f_2.M),
+            biddingGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.65f, Interpolation.swingOut),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -251,7 +259,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                     // count as a pick.
                                     if (hitActor != null && hitActor.getName() != null) {
 
-                                        if (!GameScreen.soundOn) GameScreen.throwSound.p();
+                                        if (!GameScreen.soundOn) GameScreen.throwSound.play();
 
                                         // Blocks a second pick while the press animation runs.
                                         biddingGroup.setTouchable(Touchable.disabled);
@@ -268,7 +276,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
 
                                                 trans.setVisible(false);
-                                                biddingGroup.addAction(Actions.sequence(Actions.moveTo(800, 0, 0.65f, t1.f_2.G),
+                                                biddingGroup.addAction(Actions.sequence(Actions.moveTo(800, 0, 0.65f, Interpolation.pow2Out),
                                                     Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -388,12 +396,12 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                         System.out.println(" touch down for user turn  on " + c);
 
                                         // lift the cards that were lowered as not playable
-                                        for (int i = 0; i < players[GameScreen.CURRENT_PLAYER].items.size(); i++) {
+                                        for (int i = 0; i < players[GameScreen.currentPlayer].items.size(); i++) {
                                             // Raises the cards that startTurn lowered, by the same
                                             // 0.21 card heights. The two offsets must stay equal
                                             // or the hand drifts.
-                                            if (!selectableCards.contains(players[GameScreen.CURRENT_PLAYER].items.get(i)))
-                                                players[GameScreen.CURRENT_PLAYER].items.get(i).addAction(
+                                            if (!selectableCards.contains(players[GameScreen.currentPlayer].items.get(i)))
+                                                players[GameScreen.currentPlayer].items.get(i).addAction(
                                                     Actions.sequence(Actions.moveBy(0, GameScreen.cardHeight * 0.21f, 0.1f)));
                                         }
 
@@ -427,13 +435,13 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
         bidLabel.setText("");
         statusLabel.setText("");
         if(goToNext) {
-            GameScreen.CURRENT_PLAYER--;
+            GameScreen.currentPlayer--;
         }
 
 
-        if (GameScreen.CURRENT_PLAYER < 0) GameScreen.CURRENT_PLAYER = 3;
+        if (GameScreen.currentPlayer < 0) GameScreen.currentPlayer = 3;
 
-        System.out.println(cardsOnBoard+" <- throwcardcounter  ------ inside turn current turn " + GameScreen.CURRENT_PLAYER);
+        System.out.println(cardsOnBoard+" <- throwcardcounter  ------ inside turn current turn " + GameScreen.currentPlayer);
 
 
         turnLabel.setVisible(true);
@@ -441,9 +449,9 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
         turnLabel.clearActions();
         turnLabel.addAction(Actions.fadeIn(0));
 
-       setTurnPos(GameScreen.CURRENT_PLAYER);
-        turnLabel.setPosition(turnPos.c, turnPos.d);
-        turnLabel.setText(isUserSeat(GameScreen.CURRENT_PLAYER)? "Your turn" : "Bot " + (GameScreen.CURRENT_PLAYER + 1) + " Turn");
+       setTurnPos(GameScreen.currentPlayer);
+        turnLabel.setPosition(turnPos.x, turnPos.y);
+        turnLabel.setText(isUserSeat(GameScreen.currentPlayer)? "Your turn" : "Bot " + (GameScreen.currentPlayer + 1) + " Turn");
         turnLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.25f), Actions.fadeIn(0.25f))));
 
         // Every hand is locked first, and only the user branch unlocks again.
@@ -453,28 +461,28 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
             HandLayout.setHandTouchable(players[i], Touchable.disabled);
         }
 
-        if (GameScreen.CURRENT_PLAYER == 3) {
+        if (GameScreen.currentPlayer == 3) {
 
-            System.out.println(players[GameScreen.CURRENT_PLAYER].items.size()+"    inside user turn "+GameScreen.CURRENT_PLAYER+"    total cards   "+players[GameScreen.CURRENT_PLAYER]);
+            System.out.println(players[GameScreen.currentPlayer].items.size()+"    inside user turn "+GameScreen.currentPlayer+"    total cards   "+players[GameScreen.currentPlayer]);
             handGroup.setTouchable(Touchable.enabled);
             selectableCards.clear();
 
             // With one card left, the card is played for the user without waiting.
-            if ( players[GameScreen.CURRENT_PLAYER].items.size() == 1)
+            if ( players[GameScreen.currentPlayer].items.size() == 1)
             {
                 System.out.println(" only single card remains");
                 handGroup.setTouchable(Touchable.disabled);
-                for (int i = 0; i < players[GameScreen.CURRENT_PLAYER].items.size(); i++) {
+                for (int i = 0; i < players[GameScreen.currentPlayer].items.size(); i++) {
                     selectableCards.add( players[3].items.get(i));
 
                 }
                 playCard(selectableCards.get(0));
 
             }
-            else if (tableGroup.getChildren().d == 0) {
+            else if (tableGroup.getChildren().size == 0) {
                 // When leading a trick, every card in the hand may be played.
-                for (int i = 0; i < players[GameScreen.CURRENT_PLAYER].items.size(); i++) {
-                    selectableCards.add(players[GameScreen.CURRENT_PLAYER].items.get(i));
+                for (int i = 0; i < players[GameScreen.currentPlayer].items.size(); i++) {
+                    selectableCards.add(players[GameScreen.currentPlayer].items.get(i));
 
 
                     selectableCards.get(i).setTouchable(Touchable.enabled);
@@ -485,7 +493,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
             else {
 
                 // After this call, selectableCards holds the cards the user may follow with.
-                CardPicker.pickBestCard(players[GameScreen.CURRENT_PLAYER],tableGroup);
+                CardPicker.pickBestCard(players[GameScreen.currentPlayer],tableGroup);
                 System.out.println(handGroup.isTouchable()+" picking best card for user  " + selectableCards);
 
 
@@ -498,8 +506,8 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                 for (int i = 0; i < players[3].items.size(); i++) {
                     // Unplayable cards drop by 0.21 card heights as a visual cue. addHandListener
                     // raises them again once a card is played.
-                    if (!selectableCards.contains(players[GameScreen.CURRENT_PLAYER].items.get(i)))
-                        players[GameScreen.CURRENT_PLAYER].items.get(i).addAction(
+                    if (!selectableCards.contains(players[GameScreen.currentPlayer].items.get(i)))
+                        players[GameScreen.currentPlayer].items.get(i).addAction(
                             Actions.sequence(Actions.moveBy(0, -GameScreen.cardHeight * 0.21f, 0.1f)));
 
                 }
@@ -514,9 +522,9 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
         } else {
 
-            if (players[GameScreen.CURRENT_PLAYER].items.size() > 0) {
-                System.out.println(players[GameScreen.CURRENT_PLAYER].items.size()+"    working for bot "+GameScreen.CURRENT_PLAYER+"    total cards   "+players[GameScreen.CURRENT_PLAYER]);
-                if (tableGroup.getChildren().d == 0 && players[GameScreen.CURRENT_PLAYER].items.size() > 0) {
+            if (players[GameScreen.currentPlayer].items.size() > 0) {
+                System.out.println(players[GameScreen.currentPlayer].items.size()+"    working for bot "+GameScreen.currentPlayer+"    total cards   "+players[GameScreen.currentPlayer]);
+                if (tableGroup.getChildren().size == 0 && players[GameScreen.currentPlayer].items.size() > 0) {
                     // A trick is being led, so the count restarts.
                     cardsOnBoard = 0;
                     System.out.println(" group size is zero ");
@@ -529,19 +537,19 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
                     if (botChoice == 0) {
                         // lowest card of the first non-empty suit
-                        nextCard = players[GameScreen.CURRENT_PLAYER].selectedItems.size() > 0 ? players[GameScreen.CURRENT_PLAYER].selectedItems.get(0) :
-                            (players[GameScreen.CURRENT_PLAYER].bidItems.size() > 0 ? players[GameScreen.CURRENT_PLAYER].bidItems.get(0) :
-                                (players[GameScreen.CURRENT_PLAYER].extraItems.size() > 0 ? players[GameScreen.CURRENT_PLAYER].extraItems.get(0) : players[GameScreen.CURRENT_PLAYER].achieveItems.get(0)));
+                        nextCard = players[GameScreen.currentPlayer].selectedItems.size() > 0 ? players[GameScreen.currentPlayer].selectedItems.get(0) :
+                            (players[GameScreen.currentPlayer].bidItems.size() > 0 ? players[GameScreen.currentPlayer].bidItems.get(0) :
+                                (players[GameScreen.currentPlayer].extraItems.size() > 0 ? players[GameScreen.currentPlayer].extraItems.get(0) : players[GameScreen.currentPlayer].achieveItems.get(0)));
 
                     } else if (botChoice == 1) {
                         // highest card of the first non-empty suit
-                        nextCard = players[GameScreen.CURRENT_PLAYER].selectedItems.size() > 0 ? players[GameScreen.CURRENT_PLAYER].selectedItems.get(players[GameScreen.CURRENT_PLAYER].selectedItems.size() - 1) :
-                            (players[GameScreen.CURRENT_PLAYER].bidItems.size() > 0 ? players[GameScreen.CURRENT_PLAYER].bidItems.get(players[GameScreen.CURRENT_PLAYER].bidItems.size() - 1) :
-                                (players[GameScreen.CURRENT_PLAYER].extraItems.size() > 0 ? players[GameScreen.CURRENT_PLAYER].extraItems.get(players[GameScreen.CURRENT_PLAYER].extraItems.size() - 1) : players[GameScreen.CURRENT_PLAYER].achieveItems.get(players[GameScreen.CURRENT_PLAYER].achieveItems.size() - 1)));
+                        nextCard = players[GameScreen.currentPlayer].selectedItems.size() > 0 ? players[GameScreen.currentPlayer].selectedItems.get(players[GameScreen.currentPlayer].selectedItems.size() - 1) :
+                            (players[GameScreen.currentPlayer].bidItems.size() > 0 ? players[GameScreen.currentPlayer].bidItems.get(players[GameScreen.currentPlayer].bidItems.size() - 1) :
+                                (players[GameScreen.currentPlayer].extraItems.size() > 0 ? players[GameScreen.currentPlayer].extraItems.get(players[GameScreen.currentPlayer].extraItems.size() - 1) : players[GameScreen.currentPlayer].achieveItems.get(players[GameScreen.currentPlayer].achieveItems.size() - 1)));
                     } else {
                         // random card from the hand
-                        int randomIndex = GameScreen.random.nextInt(players[GameScreen.CURRENT_PLAYER].items.size());
-                        nextCard = players[GameScreen.CURRENT_PLAYER].items.get(randomIndex);
+                        int randomIndex = GameScreen.random.nextInt(players[GameScreen.currentPlayer].items.size());
+                        nextCard = players[GameScreen.currentPlayer].items.get(randomIndex);
 
                     }
 
@@ -549,9 +557,9 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
 
                 } else {
-                    if (players[GameScreen.CURRENT_PLAYER].items.size() > 0) {
+                    if (players[GameScreen.currentPlayer].items.size() > 0) {
 
-                        CardPicker.pickBestCard(players[GameScreen.CURRENT_PLAYER],tableGroup);
+                        CardPicker.pickBestCard(players[GameScreen.currentPlayer],tableGroup);
 
                         System.out.println(" bot eligible cards " + selectableCards);
 
@@ -559,9 +567,9 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                         if (selectableCards.size() > 0) {
                             playCard(selectableCards.get(selectableCards.size() - 1));
                         } else {
-                            if (players[GameScreen.CURRENT_PLAYER].items.size()>0){
+                            if (players[GameScreen.currentPlayer].items.size()>0){
                             // no eligible card, throw the last one of the hand
-                            playCard(players[GameScreen.CURRENT_PLAYER].items.get(players[GameScreen.CURRENT_PLAYER].items.size() - 1));
+                            playCard(players[GameScreen.currentPlayer].items.get(players[GameScreen.currentPlayer].items.size() - 1));
                         }
                         }
                     }
@@ -623,13 +631,13 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
      */
     public void setAnchorPos(int current_player) {
         if (current_player == 0) {
-            anchorPos.g(0 - cardSize.c, 240 + cardSize.d / 2);
+            anchorPos.set(0 - cardSize.x, 240 + cardSize.y / 2);
         } else if (current_player == 1) {
-            anchorPos.g(400 - cardSize.c / 2, 288 + cardSize.d);
+            anchorPos.set(400 - cardSize.x / 2, 288 + cardSize.y);
         } else if (current_player == 2) {
-            anchorPos.g(792 + cardSize.c / 2, 240 + cardSize.d / 2);
+            anchorPos.set(792 + cardSize.x / 2, 240 + cardSize.y / 2);
         } else if (current_player == 3) {
-            anchorPos.g(400 - cardSize.c / 2, 48 - cardSize.d * 0.5f);
+            anchorPos.set(400 - cardSize.x / 2, 48 - cardSize.y * 0.5f);
         }
     }
 
@@ -698,17 +706,17 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
     public void setBidPos(byte seat) {
 
         if (seat == 0) {
-            bidPos.c = 0;
-            bidPos.d = 280 - 160;
+            bidPos.x = 0;
+            bidPos.y = 280 - 160;
         } else if (seat == 1) {
-            bidPos.c = 80 + 200;
-            bidPos.d = 172 + 87.2f;
+            bidPos.x = 80 + 200;
+            bidPos.y = 172 + 87.2f;
         } else if (seat == 2) {
-            bidPos.c = 528 + 176;
-            bidPos.d = 88 + 56;
+            bidPos.x = 528 + 176;
+            bidPos.y = 88 + 56;
         } else if (seat == 3) {
-            bidPos.c = 360;
-            bidPos.d = 0;
+            bidPos.x = 360;
+            bidPos.y = 0;
         }
 
     }
@@ -721,13 +729,13 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
     public void setPlayPos(int seat) {
 
         if (seat == 0) {
-            playPos.g(400 - cardSize.c * 0.25f, 184.79999f - cardSize.d * 0.3f);
+            playPos.set(400 - cardSize.x * 0.25f, 184.79999f - cardSize.y * 0.3f);
         } else if (seat == 1) {
-            playPos.g(400 - cardSize.c / 2, 184.79999f);
+            playPos.set(400 - cardSize.x / 2, 184.79999f);
         } else if (seat == 2) {
-            playPos.g(400 + cardSize.c * 1.2f, 184.79999f - cardSize.d * 0.3f);
+            playPos.set(400 + cardSize.x * 1.2f, 184.79999f - cardSize.y * 0.3f);
         } else if (seat == 3) {
-            playPos.g(404 - cardSize.c / 2, 100.799995f);
+            playPos.set(404 - cardSize.x / 2, 100.799995f);
         }
 
     }
@@ -737,13 +745,13 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
      */
     public void setTurnPos(int seat) {
         if (seat == 0) {
-           turnPos.g(96, 240);
+           turnPos.set(96, 240);
         } else if (seat == 1) {
-            turnPos.g(432.00003f, 295.2f);
+            turnPos.set(432.00003f, 295.2f);
         } else if (seat == 2) {
-            turnPos.g(688, 225.6f);
+            turnPos.set(688, 225.6f);
         } else if (seat == 3) {
-            turnPos.g(120.00001f, 60);
+            turnPos.set(120.00001f, 60);
         }
 
     }
@@ -752,7 +760,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
      * Clears the freeze so i() advances the stages again.
      */
     @Override
-    public void a() {
+    public void resume() {
         frozen = false;
     }
 
@@ -770,7 +778,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
         }
 
 
-        if (GameScreen.instance.ads != null) GameScreen.instance.ads.setBannerVisible(true,false);
+        if (GameScreen.instance.storeLinks != null) GameScreen.instance.storeLinks.setBannerVisible(true,false);
 
 
         quitGroup = new Group();
@@ -813,7 +821,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                     quitGroup.setTouchable(Touchable.disabled);
 
 
-                    if (!GameScreen.soundOn) GameScreen.throwSound.p();
+                    if (!GameScreen.soundOn) GameScreen.throwSound.play();
                     Container c = (Container) hitActor.getUserObject();
                     if (c != null)
                         c.addAction(Actions.sequence(Actions.scaleTo(.975f, .975f, 0.1f), Actions.scaleTo(1, 1, 0.1f)));
@@ -864,7 +872,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                     stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            GameScreen.instance.c(new MainMenuScreen(stage, assets));
+                                            GameScreen.instance.setScreen(new MainMenuScreen(stage, assets));
                                         }
                                     }), Actions.fadeIn(0.25f)));
 
@@ -901,7 +909,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
      * Freezes updates. i() keeps drawing the last frame.
      */
     @Override
-    public void b() {
+    public void pause() {
         frozen = true;
     }
 
@@ -910,9 +918,9 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
      * first deal.
      */
     @Override
-    public void c() {
+    public void show() {
 
-        if (GameScreen.instance.ads != null) GameScreen.instance.ads.setBannerVisible(false,false);
+        if (GameScreen.instance.storeLinks != null) GameScreen.instance.storeLinks.setBannerVisible(false,false);
 
 
         busy = true;
@@ -950,7 +958,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
         // Used by the anchor and play position math. For example, the seat 3 anchor x is 400 - 76
         // / 2 = 362.
-        cardSize.g(76, 104);
+        cardSize.set(76, 104);
 
         players = new BidSlot[4];
 
@@ -962,7 +970,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
             // Each seat gets its index, a name string and the setBidPos numbers computed just
             // above for it.
-            players[i] = new BidSlot(i, i == 0 ? "spade" : i == 1 ? "heart" : i == 2 ? "club" : "diamond", bidPos.c, bidPos.d);
+            players[i] = new BidSlot(i, i == 0 ? "spade" : i == 1 ? "heart" : i == 2 ? "club" : "diamond", bidPos.x, bidPos.y);
         }
 
         seatLabels = new Label[4];
@@ -988,9 +996,9 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
 
         // Random first dealer in 0 to 3. After that, roundNumber follows the trick winner.
-        GameScreen.CURRENT_PLAYER = GameScreen.random.nextInt(4);
+        GameScreen.currentPlayer = GameScreen.random.nextInt(4);
 
-        GameScreen.roundNumber = GameScreen.CURRENT_PLAYER;
+        GameScreen.roundNumber = GameScreen.currentPlayer;
 
         dealCards(GameScreen.roundNumber);
 
@@ -1007,8 +1015,8 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
         }
 
 
-        x0.i_2.d.i(new x0.m_2(this,stage));
-        x0.i_2.d.c( true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this,stage));
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
 
 
@@ -1032,7 +1040,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                     // two actions.
                     rootGroup.setTouchable(Touchable.disabled);
 
-                    if (!GameScreen.soundOn) GameScreen.throwSound.p();
+                    if (!GameScreen.soundOn) GameScreen.throwSound.play();
                     Container c = (Container) hitActor.getUserObject();
                     if (c != null)
                         c.addAction(Actions.sequence(Actions.scaleTo(.975f, .975f, 0.1f), Actions.scaleTo(1, 1, 0.1f)));
@@ -1087,7 +1095,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
         if (scoreGroup!=null) return;
 
-        if (GameScreen.instance.ads != null) GameScreen.instance.ads.setBannerVisible(true,false);
+        if (GameScreen.instance.storeLinks != null) GameScreen.instance.storeLinks.setBannerVisible(true,false);
 
         scoreGroup = new Group();
 
@@ -1106,7 +1114,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
 
 
-            if (!GameScreen.soundOn) GameScreen.winSound.p();
+            if (!GameScreen.soundOn) GameScreen.winSound.play();
             for (int i = 0; i < 4; i++) {
 
                    int p = seatOrder[i];
@@ -1328,7 +1336,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
         }
 
 
-        scoreGroup.addAction(Actions.sequence(Actions.sequence(Actions.moveTo(0,0,0.5f,t1.f_2.M),Actions.run(new Runnable() {
+        scoreGroup.addAction(Actions.sequence(Actions.sequence(Actions.moveTo(0,0,0.5f,Interpolation.swingOut),Actions.run(new Runnable() {
             @Override
             public void run() {
                 scoreGroup.setTouchable(Touchable.enabled);
@@ -1347,7 +1355,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                         Actor hitActor = scoreGroup.hit(x, y, true);
 
                         if (hitActor != null && hitActor.getName() != null) {
-                            if (!GameScreen.soundOn) GameScreen.throwSound.p();
+                            if (!GameScreen.soundOn) GameScreen.throwSound.play();
 
                             scoreGroup.setTouchable(Touchable.disabled);
 
@@ -1364,8 +1372,8 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                     if ("rematch".equals(hitActor.getName()) || "continue".equals(hitActor.getName())) {
 
                                         // One chance in five, since nextInt(5) returns 0 to 4.
-                                        if (GameScreen.instance.ads != null)
-                                        if (GameScreen.random.nextInt(5)==2) GameScreen.instance.ads.showInterstitial();
+                                        if (GameScreen.instance.storeLinks != null)
+                                        if (GameScreen.random.nextInt(5)==2) GameScreen.instance.storeLinks.showInterstitial();
 
 
                                         stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
@@ -1381,7 +1389,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                                 resetRound();
 
                                                 // The last trick winner deals and bids first.
-                                                GameScreen.CURRENT_PLAYER = GameScreen.roundNumber;
+                                                GameScreen.currentPlayer = GameScreen.roundNumber;
 
                                                 dealCards(GameScreen.roundNumber);
 
@@ -1390,9 +1398,9 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
 
                                     } else if ("rate".equals(hitActor.getName())) {
-                                        if (GameScreen.instance.ads != null) {
-                                            if (GameScreen.instance.ads.getRateUrl() != null) {
-                                                x0.i_2.f.a(GameScreen.instance.ads.getRateUrl());
+                                        if (GameScreen.instance.storeLinks != null) {
+                                            if (GameScreen.instance.storeLinks.getRateUrl() != null) {
+                                                Gdx.net.openURI(GameScreen.instance.storeLinks.getRateUrl());
                                             }
                                         }
 
@@ -1407,7 +1415,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                                     scoreGroup = null;
                                                 }
 
-                                                GameScreen.instance.c(new MainMenuScreen(stage, assets));
+                                                GameScreen.instance.setScreen(new MainMenuScreen(stage, assets));
 
                                             }
                                         }), Actions.fadeIn(0.25f)));
@@ -1421,7 +1429,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                                     scoreGroup = null;
                                                 }
 
-                                                GameScreen.instance.c(new MainMenuScreen(stage, assets));
+                                                GameScreen.instance.setScreen(new MainMenuScreen(stage, assets));
                                             }
                                         }), Actions.fadeIn(0.25f)));
 
@@ -1455,7 +1463,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
                                                 resetRound();
 
-                                                GameScreen.CURRENT_PLAYER = GameScreen.roundNumber;
+                                                GameScreen.currentPlayer = GameScreen.roundNumber;
                                                 dealCards(GameScreen.roundNumber);
 
                                             }
@@ -1479,10 +1487,10 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
     }
 
     @Override
-    public void i(float delta) {
+    public void render(float delta) {
 
-        x0.i_2.g.d(0, 0, 0, 1);
-        x0.i_2.g.b0(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // While frozen, nothing advances, but both stages are still drawn.
         if (!frozen) {
@@ -1499,14 +1507,14 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
         // After the viewport update, the camera is recentred on the middle of the 800 by 480
         // world.
-        stage.getViewport().p(width, height);
+        stage.getViewport().update(width, height);
 
-        stage.getCamera().a.c = 800 / 2;
-        stage.getCamera().a.d = 480 / 2;
-        stage.getCamera().c();
+        stage.getCamera().position.x = 800 / 2;
+        stage.getCamera().position.y = 480 / 2;
+        stage.getCamera().update();
 
 
     }
@@ -1531,48 +1539,48 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
             card.setPosition(card.getX() ,  768);
         }
 
-        setPlayPos(GameScreen.CURRENT_PLAYER);
+        setPlayPos(GameScreen.currentPlayer);
 
         // Per-seat offsets keep the four cards from covering each other. For example, seat 3's
         // card rises by a quarter card height.
-        if (GameScreen.CURRENT_PLAYER == 0) {
-            playPos.g(playPos.c - GameScreen.cardWidth * 0.75f, playPos.d  - GameScreen.cardHeight * 0.75f);
-        } else if (GameScreen.CURRENT_PLAYER==2){
-            playPos.g(playPos.c - GameScreen.cardWidth * 1.25f , playPos.d  - GameScreen.cardHeight * 0.75f);
-        } else if (GameScreen.CURRENT_PLAYER==3){
-            playPos.g(playPos.c - GameScreen.cardWidth*0f, playPos.d + GameScreen.cardHeight * 0.25f);
-        } else if (GameScreen.CURRENT_PLAYER==1){
-            playPos.g(playPos.c - GameScreen.cardWidth*0f, playPos.d + GameScreen.cardHeight * 0.125f);
+        if (GameScreen.currentPlayer == 0) {
+            playPos.set(playPos.x - GameScreen.cardWidth * 0.75f, playPos.y  - GameScreen.cardHeight * 0.75f);
+        } else if (GameScreen.currentPlayer==2){
+            playPos.set(playPos.x - GameScreen.cardWidth * 1.25f , playPos.y  - GameScreen.cardHeight * 0.75f);
+        } else if (GameScreen.currentPlayer==3){
+            playPos.set(playPos.x - GameScreen.cardWidth*0f, playPos.y + GameScreen.cardHeight * 0.25f);
+        } else if (GameScreen.currentPlayer==1){
+            playPos.set(playPos.x - GameScreen.cardWidth*0f, playPos.y + GameScreen.cardHeight * 0.125f);
         }
 
         // Removed from the hand list first, so the layout calls below see the shortened hand.
-        players[GameScreen.CURRENT_PLAYER].items.remove(card);
+        players[GameScreen.currentPlayer].items.remove(card);
         card.remove();
 
         tableGroup.addActor(card);
         card.setScale(1);
 
-        if (!isUserSeat(GameScreen.CURRENT_PLAYER)) {
-            if (assets.U(GameScreen.assetFolder + card.cardId + ".png")) {
+        if (!isUserSeat(GameScreen.currentPlayer)) {
+            if (assets.isLoaded(GameScreen.assetFolder + card.cardId + ".png")) {
                 card.loadFace();
             }
 
-            HandLayout.animateRotation(players[GameScreen.CURRENT_PLAYER].items, card, true);
+            HandLayout.animateRotation(players[GameScreen.currentPlayer].items, card, true);
         } else {
-            HandLayout.layoutHand(players[GameScreen.CURRENT_PLAYER], 0.25f, false, assets);
+            HandLayout.layoutHand(players[GameScreen.currentPlayer], 0.25f, false, assets);
         }
         if (!GameScreen.soundOn)  {
 
                 // The sound plays only for the first card of a trick.
                 if (cardsOnBoard ==0)
-                GameScreen.comboSound.p();
+                GameScreen.comboSound.play();
 
             }
 
 
         card.addAction(
             Actions.sequence(Actions.parallel(
-                Actions.scaleTo(0.9f, 0.9f, 0.25f), Actions.rotateTo(GameScreen.CURRENT_PLAYER%2==0?-90:0, 0.125f),Actions.moveTo(playPos.c, playPos.d, card.side == 3 ? 0.25f : 0.50f, t1.f_2.G)),
+                Actions.scaleTo(0.9f, 0.9f, 0.25f), Actions.rotateTo(GameScreen.currentPlayer%2==0?-90:0, 0.125f),Actions.moveTo(playPos.x, playPos.y, card.side == 3 ? 0.25f : 0.50f, Interpolation.pow2Out)),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -1638,7 +1646,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
     }
 
     @Override
-    public void E() {
+    public void hide() {
         // resetRound runs before dispose because it still uses the groups.
         resetRound();
         busy = false;
@@ -1653,7 +1661,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
      * order: the table above the root and the hand above the table. The background sits on
      * uiStage.
      */
-    public GameScreen2(Stage s,y0.d_2 a) {
+    public GameScreen2(Stage s,AssetManager a) {
 
         stage = s;
 
@@ -1717,7 +1725,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
         setAnchorPos(player);
 
         // For the side seats, the deck turns by 90 or -90 degrees.
-        deckImage.addAction(Actions.sequence(Actions.delay(0.1f), Actions.parallel(Actions.scaleTo(0.75f, 0.75f, 0.1f), Actions.rotateTo(player == 0 ? 90 : (player == 2 ? -90 : 0), 0.5f), Actions.moveTo(anchorPos.c - deckImage.getWidth() / 2, anchorPos.d - deckImage.getHeight(), 0.57f, t1.f_2.G)),
+        deckImage.addAction(Actions.sequence(Actions.delay(0.1f), Actions.parallel(Actions.scaleTo(0.75f, 0.75f, 0.1f), Actions.rotateTo(player == 0 ? 90 : (player == 2 ? -90 : 0), 0.5f), Actions.moveTo(anchorPos.x - deckImage.getWidth() / 2, anchorPos.y - deckImage.getHeight(), 0.57f, Interpolation.pow2Out)),
 
             Actions.run(new Runnable() {
                 @Override
@@ -1776,13 +1784,13 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                                 // An empty deck here means this was the 52nd card.
                                 if (deck.size() > 0) {
                                     card.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(cardScale, cardScale, 0.05f),
-                                        Actions.moveTo(players[dealSeat].startX + (dealSeat == 0 ? -GameScreen.cardWidth * 1.5f : (dealSeat == 3 ? -GameScreen.cardWidth : (dealSeat == 2 ? GameScreen.cardWidth / 2 : 0))), players[dealSeat].startY + (dealSeat == 0 ? GameScreen.cardHeight / 2 : (dealSeat == 2 ? -GameScreen.cardHeight / 2 : (dealSeat == 3 ? 1.35f * -GameScreen.cardHeight : GameScreen.cardHeight * 0.5f))), 0.05f, t1.f_2.G),
+                                        Actions.moveTo(players[dealSeat].startX + (dealSeat == 0 ? -GameScreen.cardWidth * 1.5f : (dealSeat == 3 ? -GameScreen.cardWidth : (dealSeat == 2 ? GameScreen.cardWidth / 2 : 0))), players[dealSeat].startY + (dealSeat == 0 ? GameScreen.cardHeight / 2 : (dealSeat == 2 ? -GameScreen.cardHeight / 2 : (dealSeat == 3 ? 1.35f * -GameScreen.cardHeight : GameScreen.cardHeight * 0.5f))), 0.05f, Interpolation.pow2Out),
                                         Actions.rotateTo(dealSeat == 0 ? 90 + 5 * players[dealSeat].chosenIndex : (dealSeat == 2 ? -90 - 5 * players[dealSeat].chosenIndex : (dealSeat == 3 ? 230 - 5 * players[dealSeat].chosenIndex : 0 + 5 * players[dealSeat].chosenIndex))))));
                                 } else {
 
                                     // last card: once it lands, arrange the hands and start bidding
                                     card.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(cardScale, cardScale, 0.05f),
-                                        Actions.moveTo(players[dealSeat].startX + (dealSeat == 0 ? -GameScreen.cardWidth * 1.5f : (dealSeat == 3 ? -GameScreen.cardWidth : (dealSeat == 2 ? GameScreen.cardWidth / 2 : 0))), players[dealSeat].startY + (dealSeat == 0 ? GameScreen.cardHeight / 2 : (dealSeat == 2 ? -GameScreen.cardHeight / 2 : (dealSeat == 3 ? 1.35f * -GameScreen.cardHeight : GameScreen.cardHeight * 0.5f))), 0.05f, t1.f_2.G),
+                                        Actions.moveTo(players[dealSeat].startX + (dealSeat == 0 ? -GameScreen.cardWidth * 1.5f : (dealSeat == 3 ? -GameScreen.cardWidth : (dealSeat == 2 ? GameScreen.cardWidth / 2 : 0))), players[dealSeat].startY + (dealSeat == 0 ? GameScreen.cardHeight / 2 : (dealSeat == 2 ? -GameScreen.cardHeight / 2 : (dealSeat == 3 ? 1.35f * -GameScreen.cardHeight : GameScreen.cardHeight * 0.5f))), 0.05f, Interpolation.pow2Out),
                                         Actions.rotateTo(dealSeat == 0 ? 90 + 5 * players[dealSeat].chosenIndex : (dealSeat == 2 ? -90 - 5 * players[dealSeat].chosenIndex : (dealSeat == 3 ? 230 - 5 * players[dealSeat].chosenIndex : 0 + 5 * players[dealSeat].chosenIndex)))), Actions.delay(0.25f),
                                         Actions.run(new Runnable() {
                                             @Override
@@ -1867,7 +1875,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
             players[CardPicker.topCard.side].achieve++;
             players[CardPicker.topCard.side].updateLabels();
 
-            GameScreen.CURRENT_PLAYER = CardPicker.topCard.side;
+            GameScreen.currentPlayer = CardPicker.topCard.side;
 
             showWinner(CardPicker.topCard.side);
 
@@ -1876,19 +1884,19 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
             players[CardPicker.topCard.side].achieve++;
             players[CardPicker.topCard.side].updateLabels();
 
-            GameScreen.CURRENT_PLAYER = CardPicker.topCard.side;
+            GameScreen.currentPlayer = CardPicker.topCard.side;
 
             showWinner(CardPicker.topCard.side);
 
         } else if (!CardPicker.checkAllSameSuit(tableGroup) && CardPicker.countLeadSuit(tableGroup) ==0){
 
             // highest card of the first card's suit takes the trick
-            w1.b_2 c = tableGroup.getChildren();
+            SnapshotArray<Actor> c = tableGroup.getChildren();
             // Starts from the first card played and keeps the highest rank among cards sharing its
             // hand position.
             Card t = (Card)c.get(0);
             CardPicker.topCard = t;
-            for (int i = 0; i < tableGroup.getChildren().d; i++) {
+            for (int i = 0; i < tableGroup.getChildren().size; i++) {
                 Card child = (Card) tableGroup.getChildren().get(i);
                 int hand = child.hand.position;
                 if (CardPicker.topCard.hand.position == hand && CardPicker.topCard.rank <child.rank) {
@@ -1900,7 +1908,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
             players[CardPicker.topCard.side].achieve++;
             players[CardPicker.topCard.side].updateLabels();
 
-            GameScreen.CURRENT_PLAYER = CardPicker.topCard.side;
+            GameScreen.currentPlayer = CardPicker.topCard.side;
 
             showWinner(CardPicker.topCard.side);
 
@@ -1928,7 +1936,7 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
                 stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        GameScreen.instance.c(new MainMenuScreen(stage, assets));
+                        GameScreen.instance.setScreen(new MainMenuScreen(stage, assets));
                     }
                 }), Actions.fadeIn(0.25f)));
 
@@ -1936,6 +1944,41 @@ public class GameScreen2 extends x0.l_2 implements r_2 {
 
         }
 
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

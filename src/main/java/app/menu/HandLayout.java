@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -54,7 +56,7 @@ public class HandLayout {
      * i*cardWidth. With 13 cards of width 64.6, spacing = (760 - 839.8)/14 = -5.7, so neighbouring
      * cards overlap by 5.7.
      */
-    public static void layoutHand(BidSlot slot, float duration, boolean animate, y0.d_2 assets) {
+    public static void layoutHand(BidSlot slot, float duration, boolean animate, AssetManager assets) {
 
         totalWidth = slot.items.size()* GameScreen.cardWidth;
 
@@ -79,13 +81,13 @@ public class HandLayout {
                 // The face texture is swapped only for ids 1 to 52, and only when assets.U accepts
                 // the path.
                 if(card.cardId > 0 && card.cardId <= 52)
-                    if(assets.U(GameScreen.assetFolder+ card.cardId + ".png"))
+                    if(assets.isLoaded(GameScreen.assetFolder+ card.cardId + ".png"))
                     card.setDrawable(new SpriteDrawable(
                             new Sprite( ActorFactory.loadTextureFrom(GameScreen.assetFolder+ card.cardId + ".png", assets))));
             }
 
            // Rotation returns to 0 in half the move time.
-           card.addAction(Actions.sequence(Actions.parallel(Actions.moveTo( startX + (i+1)*spacing + i*GameScreen.cardWidth, slot.startY, duration, t1.f_2.G),
+           card.addAction(Actions.sequence(Actions.parallel(Actions.moveTo( startX + (i+1)*spacing + i*GameScreen.cardWidth, slot.startY, duration, Interpolation.pow2Out),
                    Actions.rotateTo(0, duration/2) )));
 
 
@@ -162,14 +164,14 @@ public class HandLayout {
 
             if(list.get(i).side == 0){
 
-        list.get(i).addAction(Actions.sequence(Actions.rotateTo(90 + i*rotationStep, animate? 0.25f : 0, t1.f_2.G) ) );
+        list.get(i).addAction(Actions.sequence(Actions.rotateTo(90 + i*rotationStep, animate? 0.25f : 0, Interpolation.pow2Out) ) );
 
             }else if(list.get(i).side == 1){
-                list.get(i).addAction(Actions.sequence(Actions.rotateTo( 0 + i*rotationStep, animate? 0.25f : 0, t1.f_2.G) ) );
+                list.get(i).addAction(Actions.sequence(Actions.rotateTo( 0 + i*rotationStep, animate? 0.25f : 0, Interpolation.pow2Out) ) );
 
             }
             else if(list.get(i).side == 2){
-                list.get(i).addAction(Actions.sequence(Actions.rotateTo(-90 - i*rotationStep, animate? 0.25f : 0, t1.f_2.G) ) );
+                list.get(i).addAction(Actions.sequence(Actions.rotateTo(-90 - i*rotationStep, animate? 0.25f : 0, Interpolation.pow2Out) ) );
 
             }else  if(list.get(i).side == 3){
 

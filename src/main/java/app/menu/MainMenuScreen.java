@@ -1,5 +1,13 @@
 package app.menu;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,20 +21,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import prefs.AppHolder;
-import prefs.BaseScreen;
-import prefs.MenuCallback;
-import t1.f_2;
-import prefs.r_2;
-import y0.d_2;
 
 /**
  * Main menu screen. Menu actors and dialogs live on stage, and the menu background lives on
  * GameScreen.uiStage.
  */
-public class MainMenuScreen extends BaseScreen implements r_2 {
+public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 	public Stage stage;
-	public d_2 game;
+	public AssetManager game;
 	Group menuGroup;
 	private Group backgroundGroup;
 	Image dimmer;
@@ -43,7 +45,7 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 	 */
 	boolean dialogOpen;
 
-	public MainMenuScreen(Stage stage2, d_2 game2) {
+	public MainMenuScreen(Stage stage2, AssetManager game2) {
 		this.stage = stage2;
 		this.game = game2;
 		menuGroup = new Group();
@@ -96,21 +98,21 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 			// The dimmer spans 2400x1440 from -800,-480, three times the 800x480 layout each way.
 			// It covers the screen wherever the group slides. It is shown only once the slide-in
 			// ends.
-			dimmer = ActorFactory.d(exitDialog, GameScreen.assetFolder + "transparent.png", -800, -480, 2400, 1440, 1f, 1f, false, Touchable.disabled, game);
+			dimmer = ActorFactory.addImage(exitDialog, GameScreen.assetFolder + "transparent.png", -800, -480, 2400, 1440, 1f, 1f, false, Touchable.disabled, game);
 
-			ActorFactory.d(exitDialog, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", dialogX + 200, dialogY + 168, dialogW, dialogH, 1f, 1f, true,
+			ActorFactory.addImage(exitDialog, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", dialogX + 200, dialogY + 168, dialogW, dialogH, 1f, 1f, true,
 					Touchable.disabled, game);
 
-			ActorFactory.h(exitDialog, "Do You Want To Exit ?", GameScreen.smallFont, Color.WHITE, dialogX + 360, dialogY + 249.59999f, 80, true,
+			ActorFactory.addLabel(exitDialog, "Do You Want To Exit ?", GameScreen.smallFont, Color.WHITE, dialogX + 360, dialogY + 249.59999f, 80, true,
 					Touchable.disabled, false, 2);
 			// Buttons sit 144 apart: Yes at x = 214.4, Rate at 358.4, No at 502.4. Each is named
 			// by its lowercased label, which the handler matches as "yes" and "rate".
 			for (byte i = 0; i < str.length; i++) {
-				Actor btnActor = ActorFactory.e(exitDialog, GameScreen.assetFolder + "btn.png", btnX + i * btnSpace, btnY, btnWidth, btnHeight, 1f, true, Touchable.enabled,
+				Actor btnActor = ActorFactory.addNamedImage(exitDialog, GameScreen.assetFolder + "btn.png", btnX + i * btnSpace, btnY, btnWidth, btnHeight, 1f, true, Touchable.enabled,
 						str[i].toLowerCase(), game);
 				// The label sits at 23% of width and 30% of height: 18.4 px right and 12 px up on
 				// an 80x40 button.
-				Container container = (Container) ActorFactory.i(exitDialog, str[i].toUpperCase(), GameScreen.textFont, Color.WHITE, btnActor.getX() + (btnActor.getWidth() * 0.23f),
+				Container container = (Container) ActorFactory.addLabelContainer(exitDialog, str[i].toUpperCase(), GameScreen.textFont, Color.WHITE, btnActor.getX() + (btnActor.getWidth() * 0.23f),
 						btnActor.getY() + (btnActor.getHeight() * 0.3f), 40, true, Touchable.disabled, false, 2);
 				// The label container is kept as the user object so the press animation can scale
 				// the label with its button.
@@ -118,7 +120,7 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 
 			}
 			// slide the exit popup in
-			exitDialog.addAction(Actions.sequence(Actions.moveTo(dialogX, dialogY, 0.5f, f_2.M), Actions.run(new Runnable() {
+			exitDialog.addAction(Actions.sequence(Actions.moveTo(dialogX, dialogY, 0.5f, Interpolation.swingOut), Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					// With childrenOnly, the group itself takes no hits, but its buttons do.
@@ -136,7 +138,7 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 									// false. The Sound button shows grey and is named "soff" when
 									// the flag is true.
 									if (!GameScreen.soundOn) {
-										GameScreen.throwSound.p();
+										GameScreen.throwSound.play();
 									}
 									// Yes leaves the dialog disabled while both stages fade out.
 									// Rate and No remove the dialog, and removal turns the menu
@@ -150,7 +152,7 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 										@Override
 										public void run() {
 											// Both stages fade out over 0.25 s before
-											// AppHolder.a.g() runs.
+											// Gdx.app.exit() runs.
 											if ("yes".equals(hit.getName())) {
 												// fade out the back ground
 												GameScreen.uiStage.addAction(Actions.sequence(Actions.fadeOut(0.25f)));
@@ -158,21 +160,21 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 												stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 													@Override
 													public void run() {
-														AppHolder.a.g();
+														Gdx.app.exit();
 														dialogOpen = false;
 													}
 												})));
 											} else {
 												if ("rate".equals(hit.getName())) {
 													if (GameScreen.instance.storeLinks != null) {
-														AppHolder.f.a(GameScreen.instance.storeLinks.v());
+														Gdx.net.openURI(GameScreen.instance.storeLinks.getRateUrl());
 													}
 												}
 												// The dimmer hides first, and the panel slides off
 												// to x = -800.
 												dimmer.setVisible(false);
 												// close menu popup
-												exitDialog.addAction(Actions.sequence(Actions.moveTo(-800, 0, 0.51f, f_2.M), Actions.run(new Runnable() {
+												exitDialog.addAction(Actions.sequence(Actions.moveTo(-800, 0, 0.51f, Interpolation.swingOut), Actions.run(new Runnable() {
 													@Override
 													public void run() {
 														// The back key runs the same close sequence, so the
@@ -224,17 +226,17 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 			menuGroup.setTouchable(Touchable.disabled);
 			// This local shadows the dimmer field, so the back key never touches it. It is
 			// touchable and unnamed, so taps outside the panel land on it and are ignored.
-			final Image dimmer = ActorFactory.d(settingsDialog, GameScreen.assetFolder + "transparent.png", dialogX - 800, dialogY - 480, 2400, 1440, 1f, 1f, true,
+			final Image dimmer = ActorFactory.addImage(settingsDialog, GameScreen.assetFolder + "transparent.png", dialogX - 800, dialogY - 480, 2400, 1440, 1f, 1f, true,
 					Touchable.enabled, game);
-			ActorFactory.g(settingsDialog, GameScreen.assetFolder + "newd.png", Color.LIGHT_GRAY, dialogX + 80, dialogY + 96, dialogW, dialogH, 1f, true, Touchable.enabled, game);
+			ActorFactory.addColoredImage(settingsDialog, GameScreen.assetFolder + "newd.png", Color.LIGHT_GRAY, dialogX + 80, dialogY + 96, dialogW, dialogH, 1f, true, Touchable.enabled, game);
 
 			float btnWidth = 72;
 			float btnHeight = 40;
 			float btnX = dialogX + 80;
 			float btnY = dialogY + 57.6f;
-			Actor btnActor = ActorFactory.e(settingsDialog, GameScreen.assetFolder + "btn.png", btnX, btnY, btnWidth, btnHeight, 1f, true, Touchable.enabled, "close".toLowerCase(), game);
+			Actor btnActor = ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "btn.png", btnX, btnY, btnWidth, btnHeight, 1f, true, Touchable.enabled, "close".toLowerCase(), game);
 			Container container = (Container) ActorFactory
-					.i(settingsDialog, "Exit", GameScreen.smallFont, Color.WHITE, btnActor.getX() + btnActor.getWidth() * 0.20f, btnActor.getY() + (btnActor.getHeight() * 0.375f), 40, true, Touchable.disabled, false,
+					.addLabelContainer(settingsDialog, "Exit", GameScreen.smallFont, Color.WHITE, btnActor.getX() + btnActor.getWidth() * 0.20f, btnActor.getY() + (btnActor.getHeight() * 0.375f), 40, true, Touchable.disabled, false,
 							2);
 			btnActor.setUserObject(container);
 
@@ -242,31 +244,31 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 			{
 				// These frames are untouchable and unnamed, so taps pass to the pickers drawn on
 				// top.
-				ActorFactory.e(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 132, dialogY + 184, 96, 128, 1f, true, Touchable.disabled, null, game);
+				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 132, dialogY + 184, 96, 128, 1f, true, Touchable.disabled, null, game);
 			}
 			{
-				ActorFactory.e(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 328, dialogY + 193.59999f, 96, 96, 1f, true, Touchable.disabled, null, game);
+				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 328, dialogY + 193.59999f, 96, 96, 1f, true, Touchable.disabled, null, game);
 			}
 
 			{
-				ActorFactory.e(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 512, dialogY + 193.59999f, 176, 112, 1f, true, Touchable.disabled, null, game);
+				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 512, dialogY + 193.59999f, 176, 112, 1f, true, Touchable.disabled, null, game);
 			}
 
-			ActorFactory.h(settingsDialog, "Select card", GameScreen.textFont, Color.WHITE, dialogX + 100, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
-			ActorFactory.h(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 100, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
+			ActorFactory.addLabel(settingsDialog, "Select card", GameScreen.textFont, Color.WHITE, dialogX + 100, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
+			ActorFactory.addLabel(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 100, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
 			// Taps cycle this name back0, back1, back2, back3 and back to back0.
 			// GameScreen.cardBackName must hold one of these for taps to change it; any other name
 			// leaves the dialog disabled after the tap.
-			ActorFactory.e(settingsDialog, GameScreen.assetFolder + GameScreen.cardBackName+".png", dialogX + 140, dialogY + 192, 80, 112, 1f, true, Touchable.enabled, GameScreen.cardBackName, game);
+			ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + GameScreen.cardBackName+".png", dialogX + 140, dialogY + 192, 80, 112, 1f, true, Touchable.enabled, GameScreen.cardBackName, game);
 
-			ActorFactory.h(settingsDialog, "Select Trump", GameScreen.textFont, Color.WHITE, dialogX + 300, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
-			ActorFactory.h(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 300, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
-			ActorFactory.e(settingsDialog, GameScreen.assetFolder + "p" + GameScreen.trumpSuit + ".png", dialogX + 344, dialogY + 211.2f, 64, 64, 1f, true, Touchable.enabled, "p" + GameScreen.trumpSuit,
+			ActorFactory.addLabel(settingsDialog, "Select Trump", GameScreen.textFont, Color.WHITE, dialogX + 300, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
+			ActorFactory.addLabel(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 300, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
+			ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "p" + GameScreen.trumpSuit + ".png", dialogX + 344, dialogY + 211.2f, 64, 64, 1f, true, Touchable.enabled, "p" + GameScreen.trumpSuit,
 					game);
 
-			ActorFactory.h(settingsDialog, "Select Background", GameScreen.textFont, Color.WHITE, dialogX + 520, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
-			ActorFactory.h(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 520, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
-			ActorFactory.e(settingsDialog, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", dialogX + 520, dialogY + 201.59999f, 160, 96, 1f, true, Touchable.enabled,
+			ActorFactory.addLabel(settingsDialog, "Select Background", GameScreen.textFont, Color.WHITE, dialogX + 520, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
+			ActorFactory.addLabel(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 520, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
+			ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", dialogX + 520, dialogY + 201.59999f, 160, 96, 1f, true, Touchable.enabled,
 					GameScreen.backgroundName, game);
 
 			// start
@@ -275,13 +277,13 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 				float bHeight = 72;
 				float bX = dialogX + 320;
 				float bY = dialogY + 60;
-				Actor bActor = ActorFactory.e(settingsDialog, GameScreen.assetFolder + "btn.png", bX, bY, bWidth, bHeight, 1f, true, Touchable.enabled, "play", game);
-				Container container2 = (Container) ActorFactory.i(settingsDialog, "START", GameScreen.titleFont, Color.WHITE, bActor.getX() + bActor.getWidth() * 0.365f, bActor.getY() + (bActor.getHeight() * 0.45f),
+				Actor bActor = ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "btn.png", bX, bY, bWidth, bHeight, 1f, true, Touchable.enabled, "play", game);
+				Container container2 = (Container) ActorFactory.addLabelContainer(settingsDialog, "START", GameScreen.titleFont, Color.WHITE, bActor.getX() + bActor.getWidth() * 0.365f, bActor.getY() + (bActor.getHeight() * 0.45f),
 						40, true, Touchable.disabled, false, 2);
 				bActor.setUserObject(container2);
 			}
 
-			settingsDialog.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.25f, f_2.M), Actions.run(new Runnable() {
+			settingsDialog.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.25f, Interpolation.swingOut), Actions.run(new Runnable() {
 
 				@Override
 				public void run() {
@@ -309,81 +311,81 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 									}
 
 									if (!GameScreen.soundOn)
-										GameScreen.throwSound.p();
+										GameScreen.throwSound.play();
 									hit.addAction(Actions.sequence(Actions.scaleTo(0.975f, 0.975f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 										@Override
 										public void run() {
 											if ("back0".equals(hit.getName())) {
 												hit.setName("back1");
 												GameScreen.cardBackName = hit.getName();
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "back1.png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "back1.png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 
 											} else if ("back1".equals(hit.getName())) {
 												hit.setName("back2");
 												GameScreen.cardBackName = hit.getName();
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "back2.png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "back2.png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 
 											} else if ("back2".equals(hit.getName())) {
 												hit.setName("back3");
 												GameScreen.cardBackName = hit.getName();
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "back3.png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "back3.png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 
 											} else if ("back3".equals(hit.getName())) {
 												hit.setName("back0");
 												GameScreen.cardBackName = hit.getName();
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "back0.png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "back0.png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("bg0".equals(hit.getName())) {
 												hit.setName("bg1");
 												GameScreen.backgroundName = hit.getName();
 												// The live menu background changes along with the
 												// preview.
-												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg1.jpg"))));
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg1.jpg"))));
+												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg1.jpg"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg1.jpg"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 
 											} else if ("bg1".equals(hit.getName())) {
 												hit.setName("bg2");
 												GameScreen.backgroundName = hit.getName();
-												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg2.jpg"))));
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg2.jpg"))));
+												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg2.jpg"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg2.jpg"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("bg2".equals(hit.getName())) {
 												hit.setName("bg3");
 												GameScreen.backgroundName = hit.getName();
-												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg3.jpg"))));
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg3.jpg"))));
+												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg3.jpg"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg3.jpg"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("bg3".equals(hit.getName())) {
 												hit.setName("bg0");
 												GameScreen.backgroundName = hit.getName();
-												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg0.jpg"))));
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + "bg0.jpg"))));
+												background.setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg0.jpg"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + "bg0.jpg"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("p0".equals(hit.getName())) {
 												hit.setName("p1");
 												// trumpSuit is kept equal to the digit in the image
 												// name, p0 to p3.
 												GameScreen.trumpSuit = 1;
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + hit.getName() + ".png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + hit.getName() + ".png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("p1".equals(hit.getName())) {
 												hit.setName("p2");
 												GameScreen.trumpSuit = 2;
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + hit.getName() + ".png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + hit.getName() + ".png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("p2".equals(hit.getName())) {
 												hit.setName("p3");
 												GameScreen.trumpSuit = 3;
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + hit.getName() + ".png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + hit.getName() + ".png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("p3".equals(hit.getName())) {
 												hit.setName("p0");
 												GameScreen.trumpSuit = 0;
-												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.a(GameScreen.assetFolder + hit.getName() + ".png"))));
+												((Image) hit).setDrawable(new SpriteDrawable(new Sprite(ActorFactory.loadTexture(GameScreen.assetFolder + hit.getName() + ".png"))));
 												settingsDialog.setTouchable(Touchable.enabled);
 											} else if ("play".equals(hit.getName())) {
 												// Each new game starts with player 0.
@@ -394,7 +396,7 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 												stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 													@Override
 													public void run() {
-														GameScreen.instance.c(new GameScreen2(stage, game));
+														GameScreen.instance.setScreen(new GameScreen2(stage, game));
 													}
 												}), Actions.fadeIn(0.25f)));
 											} else if ("close".equals(hit.getName())) {
@@ -435,17 +437,17 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 	@Override
 	public void show() {
 		if (GameScreen.instance.storeLinks != null) {
-			GameScreen.instance.storeLinks.h(true, false);
+			GameScreen.instance.storeLinks.setBannerVisible(true, false);
 		}
-		background = ActorFactory.e(backgroundGroup, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", 0, 0, 800, 480, 1f, true, Touchable.disabled, null, game);
-		ActorFactory.e(menuGroup, GameScreen.assetFolder + "spades.png", 280, 240, 240.00002f, 240.00002f, 1f, true, Touchable.disabled, null, game);
-		ActorFactory.e(menuGroup, GameScreen.assetFolder + "title.png", 140, 264, 520, 168, 1f, true, Touchable.disabled, null, game);
+		background = ActorFactory.addNamedImage(backgroundGroup, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", 0, 0, 800, 480, 1f, true, Touchable.disabled, null, game);
+		ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "spades.png", 280, 240, 240.00002f, 240.00002f, 1f, true, Touchable.disabled, null, game);
+		ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "title.png", 140, 264, 520, 168, 1f, true, Touchable.disabled, null, game);
 
 		String[] playBtn = { "Start" };
 		for (byte i = 0; i < playBtn.length; i++) {
 			// The single Start button spans x 280 to 520, centred on 400 of the 800 wide layout.
-			Actor actor = ActorFactory.e(menuGroup, GameScreen.assetFolder + "btn.png", 280 + (i * 240.00002f), 108, 240.00002f, 96, 1f, true, Touchable.enabled, playBtn[i].toLowerCase(), game);
-			Container container = (Container) ActorFactory.i(menuGroup, playBtn[i].toUpperCase(), GameScreen.largeFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.41f),
+			Actor actor = ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "btn.png", 280 + (i * 240.00002f), 108, 240.00002f, 96, 1f, true, Touchable.enabled, playBtn[i].toLowerCase(), game);
+			Container container = (Container) ActorFactory.addLabelContainer(menuGroup, playBtn[i].toUpperCase(), GameScreen.largeFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.41f),
 					actor.getY() + (actor.getHeight() * 0.525f), 40, true, Touchable.disabled, false, 2);
 			actor.setUserObject(container);
 		}
@@ -453,9 +455,9 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 		String[] menuStr = { "Sound", "Rate", "Setting", "Exit" };
 		for (byte i = 0; i < menuStr.length; i++) {
 			// Buttons are 120 wide at x = 40, 240, 440 and 640.
-			Actor actor = ActorFactory.e(menuGroup, GameScreen.assetFolder + "btn.png", 40 + (i * 200), 9.599998f, 120.00001f, 64, 1f, true, Touchable.enabled,
+			Actor actor = ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "btn.png", 40 + (i * 200), 9.599998f, 120.00001f, 64, 1f, true, Touchable.enabled,
 					(i == 0 ? GameScreen.soundOn ? "soff" : "son" : menuStr[i]).toLowerCase(), game);
-			Container container = (Container) ActorFactory.i(menuGroup, menuStr[i].toUpperCase(), GameScreen.smallFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.32f),
+			Container container = (Container) ActorFactory.addLabelContainer(menuGroup, menuStr[i].toUpperCase(), GameScreen.smallFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.32f),
 					actor.getY() + (actor.getHeight() * 0.41f), 40, true, Touchable.disabled, false, 2);
 			actor.setUserObject(container);
 			if (GameScreen.soundOn) {
@@ -465,8 +467,8 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 				}
 			}
 		}
-		AppHolder.d.i(new MenuCallback(this, stage));
-		AppHolder.d.c(true);
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		menuGroup.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -484,7 +486,7 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 						// they close.
 						menuGroup.setTouchable(Touchable.disabled);
 						if (!GameScreen.soundOn)
-							GameScreen.throwSound.p();
+							GameScreen.throwSound.play();
 						final Container container = (Container) hit.getUserObject();
 						if (container != null) {
 							container.addAction(Actions.sequence(Actions.scaleTo(0.975f, 0.975f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
@@ -497,17 +499,17 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 									GameScreen.currentPlayer = 0;
 									// nextInt(7) == 3 holds on about one start in seven.
 									if (GameScreen.instance.storeLinks != null && GameScreen.random.nextInt(7) == 3) {
-										GameScreen.instance.storeLinks.m();
+										GameScreen.instance.storeLinks.showInterstitial();
 									}
 									stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 										@Override
 										public void run() {
-											GameScreen.instance.c(new GameScreen2(stage, game));
+											GameScreen.instance.setScreen(new GameScreen2(stage, game));
 										}
 									}), Actions.fadeIn(0.25f)));
 								} else if ("rate".equalsIgnoreCase(hit.getName())) {
-									if (GameScreen.instance.storeLinks != null && GameScreen.instance.storeLinks.v() != null)
-										AppHolder.f.a(GameScreen.instance.storeLinks.v());
+									if (GameScreen.instance.storeLinks != null && GameScreen.instance.storeLinks.getRateUrl() != null)
+										Gdx.net.openURI(GameScreen.instance.storeLinks.getRateUrl());
 									menuGroup.setTouchable(Touchable.enabled);
 								} else if ("son".equalsIgnoreCase(hit.getName())) {
 									GameScreen.soundOn = true;
@@ -537,10 +539,10 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 
 	@Override
 	public void resize(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c = 400;
-		stage.getCamera().a.d = 240;
-		stage.getCamera().c();
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x = 400;
+		stage.getCamera().position.y = 240;
+		stage.getCamera().update();
 	}
 
 	/**
@@ -568,9 +570,9 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 
 	@Override
 	public void render(float delta) {
-		AppHolder.g.d(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// clear the color buffer
-		AppHolder.g.b0(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// While paused, both stages are still drawn, but no action advances, so animations freeze
 		// in place.
 		if (!paused) {
@@ -598,10 +600,10 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 			} else {
 
 				// With the settings dialog open, exitDialog is null and the key does nothing.
-				if (exitDialog != null && exitDialog.getActions().d == 0) {
+				if (exitDialog != null && exitDialog.getActions().size == 0) {
 					dimmer.setVisible(false);
 					// close menu popup
-					exitDialog.addAction(Actions.sequence(Actions.moveTo(-800, 0, 0.51f, f_2.M), Actions.run(new Runnable() {
+					exitDialog.addAction(Actions.sequence(Actions.moveTo(-800, 0, 0.51f, Interpolation.swingOut), Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							if (exitDialog != null) {
@@ -619,6 +621,41 @@ public class MainMenuScreen extends BaseScreen implements r_2 {
 			}
 		}
 		// The key is never consumed, so other input processors still see it.
+		return false;
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean keyTyped(char character) {
+		return false;
+	}
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }
