@@ -87,8 +87,8 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     */
    public boolean listenerAdded;
    /**
-    * While true, taps on the top bar are ignored. It is set during a deal, the bid panel, the quit
-    * menu and the scoreboard.
+    * While true, taps on the top bar are ignored. It is set during a deal, the bid panel and the
+    * scoreboard; the quit menu locks the top bar itself, so the back key can leave from it.
     */
    boolean busy;
    /**
@@ -783,7 +783,6 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
         quitGroup = new Group();
         stage.addActor(quitGroup);
-        busy = true;
         handGroup.setTouchable(Touchable.disabled);
         rootGroup.setTouchable(Touchable.disabled);
 

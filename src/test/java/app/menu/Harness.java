@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.io.File;
 import java.nio.IntBuffer;
@@ -69,16 +70,21 @@ public class Harness {
         for (int i = 0; i < seconds * 30; i++) game.render();
     }
 
+    /** The topmost visible actor of that name on the stage, or null. */
     public Actor find(String name) {
-        Actor a = find(game.stage.getRoot(), name);
-        if (a == null) throw new AssertionError("no actor named " + name);
-        return a;
+        return find(game.stage.getRoot(), name);
+    }
+
+    /** A visible label on the stage that shows text, or null. */
+    public Label label(String text) {
+        return (Label) find(game.stage.getRoot(), "\0" + text);
     }
 
     private static Actor find(Group group, String name) {
         for (int i = group.getChildren().size - 1; i >= 0; i--) {
             Actor a = group.getChildren().get(i);
-            if (name.equals(a.getName()) && a.isVisible()) return a;
+            String key = a instanceof Label ? "\0" + ((Label) a).getText() : a.getName();
+            if (name.equals(key) && a.isVisible()) return a;
             if (a instanceof Group && (a = find((Group) a, name)) != null) return a;
         }
         return null;
@@ -92,7 +98,10 @@ public class Harness {
         run(1);
     }
 
-    public void tap(String name) { tap(find(name)); }
+    public void tap(String name) {
+        if (find(name) == null) throw new AssertionError("no actor named " + name);
+        tap(find(name));
+    }
 
     public void key(int keycode) {
         processor.keyDown(keycode);
