@@ -1207,7 +1207,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
             ActorFactory.addLabel(all, "total", GameScreen.textFont, Color.GREEN, tX, 89.59999f, 80, true, Touchable.disabled, false, 0);
 
-            float max = 0;
+            float max = -Float.MAX_VALUE;
             int idx = 0;
             for (int i = 0; i < 4; i++) {
 
