@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 public class ActorFactory {
 
     /**
-     * Needs GameScreen.instance to be set, which happens in e(). The texture must also already be
+     * Needs GameScreen.instance to be set, which happens in create(). The texture must also already be
      * in its asset manager.
      */
     public static Texture loadTexture(String src){

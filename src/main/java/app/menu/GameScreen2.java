@@ -34,7 +34,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     public Stage stage;
     public AssetManager assets;
     /**
-     * Static so other classes can reach the seats. c() replaces it with a fresh array each time it
+     * Static so other classes can reach the seats. show() replaces it with a fresh array each time it
      * runs.
      */
     public static BidSlot[] players;
@@ -119,7 +119,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     public static GameScreen2 instance;
     /**
      * Sweeps the finished trick toward the winning seat, then clears the table. It then starts the
-     * next trick, or the scoreboard after 13 tricks. CURRENT_PLAYER must already hold the winner.
+     * next trick, or the scoreboard after 13 tricks. currentPlayer must already hold the winner.
      */
     public void showWinner(int player) {
 
@@ -142,7 +142,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
         System.out.println("winning hand address "+player);
 
-        // Sounds play only while soundOn is false. The sound button in c() flips that flag.
+        // Sounds play only while soundOn is false. The sound button in show() flips that flag.
         if (!GameScreen.soundOn) GameScreen.handSound.play();
 
 
@@ -180,7 +180,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                         System.out.println(" game has been finished "+roundCount);
                         showScoreboard(true);
                     } else {
-                        // Passing false keeps CURRENT_PLAYER, so the winner leads the next trick.
+                        // Passing false keeps currentPlayer, so the winner leads the next trick.
                         startTurn(false);
                     }
 
@@ -426,7 +426,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
 
     /**
-     * Starts the turn of CURRENT_PLAYER. goToNext first steps to the previous seat index, wrapping
+     * Starts the turn of currentPlayer. goToNext first steps to the previous seat index, wrapping
      * from 0 to 3. A bot plays at once; for the user it marks the playable cards and waits for a
      * tap.
      */
@@ -757,7 +757,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     }
 
     /**
-     * Clears the freeze so i() advances the stages again.
+     * Clears the freeze so render() advances the stages again.
      */
     @Override
     public void resume() {
@@ -905,7 +905,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     }
 
     /**
-     * Freezes updates. i() keeps drawing the last frame.
+     * Freezes updates. render() keeps drawing the last frame.
      */
     @Override
     public void pause() {
@@ -1858,7 +1858,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     }
 
     /**
-     * Gives the trick to one seat, makes it CURRENT_PLAYER and sweeps the table. The first two
+     * Gives the trick to one seat, makes it currentPlayer and sweeps the table. The first two
      * cases use CardPicker.topCard as it stands; the third finds the top card here.
      */
     public void resolveTrick() {

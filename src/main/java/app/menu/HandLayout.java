@@ -78,7 +78,7 @@ public class HandLayout {
            Card card =  slot.items.get(i);
 
             if(animate){
-                // The face texture is swapped only for ids 1 to 52, and only when assets.U accepts
+                // The face texture is swapped only for ids 1 to 52, and only when assets.isLoaded accepts
                 // the path.
                 if(card.cardId > 0 && card.cardId <= 52)
                     if(assets.isLoaded(GameScreen.assetFolder+ card.cardId + ".png"))

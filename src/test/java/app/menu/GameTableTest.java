@@ -175,7 +175,8 @@ public class GameTableTest {
         assertEquals(13, tricks);
         assertEquals(1, GameScreen.handCount);
         int lastWinner = GameScreen.currentPlayer;
-        h.tap("continue");
+        assertNotNull(h.find("continue"));
+        h.tap("close");
         assertNull(table.scoreGroup);
         playUntil(() -> h.label("Bidding") != null);
         assertEquals(lastWinner, table.bidOrder[0]);
