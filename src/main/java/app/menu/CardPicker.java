@@ -230,6 +230,7 @@ public class CardPicker {
                     }
                 }
 
+                if(GameScreen2.selectableCards.size() == 0)
                 for (int i = 0; i < current.items.size(); i++) {
 
                     GameScreen2.selectableCards.add(current.items.get(i));

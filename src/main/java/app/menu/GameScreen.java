@@ -112,6 +112,9 @@ public class GameScreen extends Game {
         mediumFont.dispose();
         textFont.dispose();
         smallFont.dispose();
+        largeFont.dispose();
+        tinyFont.dispose();
+        microFont.dispose();
 
         stage.clear();
         stage.dispose();

@@ -77,9 +77,10 @@ public class RulesTest {
         int[][] table = {c(1, 5), c(0, 3)};
         assertEquals(List.of("1:9"), allowed(table, c(1, 9), c(1, 2), c(0, 10), c(2, 4)));
         assertEquals(List.of("0:10"), allowed(table, c(2, 4), c(0, 10)));
-        List<String> underAce = allowed(new int[][] {c(1, 5), c(0, 13)}, c(1, 9), c(1, 2), c(2, 4));
-        assertEquals("1:9", underAce.get(0));
-        assertEquals(new HashSet<>(List.of("1:9", "1:2", "2:4")), new HashSet<>(underAce));
+        int[][] underAce = {c(1, 5), c(0, 13)};
+        assertEquals(List.of("1:9"), allowed(underAce, c(1, 9), c(1, 2), c(2, 4)));
+        assertEquals(List.of("1:2"), allowed(underAce, c(1, 2), c(2, 4)));
+        assertEquals(List.of("2:4", "3:7"), allowed(underAce, c(2, 4), c(3, 7)));
     }
 
     @Test
