@@ -94,7 +94,7 @@ public class GameScreen extends Game {
     }
 
     /**
-     * Preferences are saved before the sounds, fonts, stage and assets are released.
+     * Preferences are saved before the sounds, fonts, stages and assets are released.
      */
     @Override
     public void dispose() {
@@ -118,6 +118,7 @@ public class GameScreen extends Game {
 
         stage.clear();
         stage.dispose();
+        uiStage.dispose();
 
         assets.clear();
         assets.dispose();
