@@ -83,7 +83,7 @@ public class CardPicker {
      * Counts table cards whose hand.position equals trumpSuit and leaves topCard on the highest of
      * them. It leaves topCard null when none match.
      */
-    public static int countLeadSuit(Group group){
+    public static int countTrumps(Group group){
 
         matchCount = 0;
         topCard = null;
@@ -159,7 +159,7 @@ public class CardPicker {
 
         System.out.println(" picking best card for " + current.position);
 
-        // This call sets topCard. The branches below rely on it and on countLeadSuit resetting it.
+        // This call sets topCard. The branches below rely on it and on countTrumps resetting it.
         boolean sameSuit = checkAllSameSuit(table);
 
         if(sameSuit && topCard != null){
@@ -188,9 +188,9 @@ public class CardPicker {
             collectEligible(list, current,  current);
 
         }
-        else if(!sameSuit  && countLeadSuit(table) > 0){
+        else if(!sameSuit  && countTrumps(table) > 0){
 
-            // Here topCard is the highest trump-position card on the table, from countLeadSuit.
+            // Here topCard is the highest trump-position card on the table, from countTrumps.
             if(topCard != null && topCard.hand.position == GameScreen.trumpSuit && topCard.rank == 13 ){
 
                 GameScreen2.selectableCards.clear();
@@ -264,7 +264,7 @@ public class CardPicker {
 
 
         }
-        else if(!sameSuit && countLeadSuit(table) == 0){
+        else if(!sameSuit && countTrumps(table) == 0){
 
             topCard = (Card) table.getChildren().get(0);
 

@@ -1878,7 +1878,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
             showWinner(CardPicker.topCard.side);
 
-        } else if (!CardPicker.checkAllSameSuit(tableGroup) && CardPicker.countLeadSuit(tableGroup) > 0) {
+        } else if (!CardPicker.checkAllSameSuit(tableGroup) && CardPicker.countTrumps(tableGroup) > 0) {
             System.out.println(" not same, and having more than 0  trump card");
             players[CardPicker.topCard.side].achieve++;
             players[CardPicker.topCard.side].updateLabels();
@@ -1887,7 +1887,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
             showWinner(CardPicker.topCard.side);
 
-        } else if (!CardPicker.checkAllSameSuit(tableGroup) && CardPicker.countLeadSuit(tableGroup) ==0){
+        } else if (!CardPicker.checkAllSameSuit(tableGroup) && CardPicker.countTrumps(tableGroup) ==0){
 
             // highest card of the first card's suit takes the trick
             SnapshotArray<Actor> c = tableGroup.getChildren();
