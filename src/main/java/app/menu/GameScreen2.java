@@ -1919,7 +1919,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     public boolean keyDown (int keyCode) {
 
         // back key or escape
-        if (keyCode == 4  || keyCode == 111 ) {
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
             // The first press opens the quit menu.
             if (quitGroup==null && !busy) {
 

@@ -586,7 +586,7 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 	@Override
 	public boolean keyDown(int keycode) {
 		// back key or escape key
-		if (keycode == 4 || keycode == 111) {
+		if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
 			// The first press opens the exit dialog. A press while a dialog is flagged open closes
 			// the exit dialog instead.
 			if (!dialogOpen) {
