@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
  */
 public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 	public Stage stage;
-	public AssetManager game;
+	public AssetManager assets;
 	Group menuGroup;
 	private Group backgroundGroup;
 	Image dimmer;
@@ -45,9 +45,9 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 	 */
 	boolean dialogOpen;
 
-	public MainMenuScreen(Stage stage2, AssetManager game2) {
-		this.stage = stage2;
-		this.game = game2;
+	public MainMenuScreen(Stage stage, AssetManager assets) {
+		this.stage = stage;
+		this.assets = assets;
 		menuGroup = new Group();
 		stage.addActor(menuGroup);
 		backgroundGroup = new Group();
@@ -98,10 +98,10 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 			// The dimmer spans 2400x1440 from -800,-480, three times the 800x480 layout each way.
 			// It covers the screen wherever the group slides. It is shown only once the slide-in
 			// ends.
-			dimmer = ActorFactory.addImage(exitDialog, GameScreen.assetFolder + "transparent.png", -800, -480, 2400, 1440, 1f, 1f, false, Touchable.disabled, game);
+			dimmer = ActorFactory.addImage(exitDialog, GameScreen.assetFolder + "transparent.png", -800, -480, 2400, 1440, 1f, 1f, false, Touchable.disabled, assets);
 
 			ActorFactory.addImage(exitDialog, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", dialogX + 200, dialogY + 168, dialogW, dialogH, 1f, 1f, true,
-					Touchable.disabled, game);
+					Touchable.disabled, assets);
 
 			ActorFactory.addLabel(exitDialog, "Do You Want To Exit ?", GameScreen.smallFont, Color.WHITE, dialogX + 360, dialogY + 249.59999f, 80, true,
 					Touchable.disabled, false, 2);
@@ -109,10 +109,10 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 			// by its lowercased label, which the handler matches as "yes" and "rate".
 			for (byte i = 0; i < str.length; i++) {
 				Actor btnActor = ActorFactory.addNamedImage(exitDialog, GameScreen.assetFolder + "btn.png", btnX + i * btnSpace, btnY, btnWidth, btnHeight, 1f, true, Touchable.enabled,
-						str[i].toLowerCase(), game);
+						str[i].toLowerCase(), assets);
 				// The label sits at 23% of width and 30% of height: 18.4 px right and 12 px up on
 				// an 80x40 button.
-				Container container = (Container) ActorFactory.addLabelContainer(exitDialog, str[i].toUpperCase(), GameScreen.textFont, Color.WHITE, btnActor.getX() + (btnActor.getWidth() * 0.23f),
+				Container container = ActorFactory.addLabelContainer(exitDialog, str[i].toUpperCase(), GameScreen.textFont, Color.WHITE, btnActor.getX() + (btnActor.getWidth() * 0.23f),
 						btnActor.getY() + (btnActor.getHeight() * 0.3f), 40, true, Touchable.disabled, false, 2);
 				// The label container is kept as the user object so the press animation can scale
 				// the label with its button.
@@ -227,15 +227,15 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 			// This local shadows the dimmer field, so the back key never touches it. It is
 			// touchable and unnamed, so taps outside the panel land on it and are ignored.
 			final Image dimmer = ActorFactory.addImage(settingsDialog, GameScreen.assetFolder + "transparent.png", dialogX - 800, dialogY - 480, 2400, 1440, 1f, 1f, true,
-					Touchable.enabled, game);
-			ActorFactory.addColoredImage(settingsDialog, GameScreen.assetFolder + "newd.png", Color.LIGHT_GRAY, dialogX + 80, dialogY + 96, dialogW, dialogH, 1f, true, Touchable.enabled, game);
+					Touchable.enabled, assets);
+			ActorFactory.addColoredImage(settingsDialog, GameScreen.assetFolder + "newd.png", Color.LIGHT_GRAY, dialogX + 80, dialogY + 96, dialogW, dialogH, 1f, true, Touchable.enabled, assets);
 
 			float btnWidth = 72;
 			float btnHeight = 40;
 			float btnX = dialogX + 80;
 			float btnY = dialogY + 57.6f;
-			Actor btnActor = ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "btn.png", btnX, btnY, btnWidth, btnHeight, 1f, true, Touchable.enabled, "close".toLowerCase(), game);
-			Container container = (Container) ActorFactory
+			Actor btnActor = ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "btn.png", btnX, btnY, btnWidth, btnHeight, 1f, true, Touchable.enabled, "close", assets);
+			Container container = ActorFactory
 					.addLabelContainer(settingsDialog, "Exit", GameScreen.smallFont, Color.WHITE, btnActor.getX() + btnActor.getWidth() * 0.20f, btnActor.getY() + (btnActor.getHeight() * 0.375f), 40, true, Touchable.disabled, false,
 							2);
 			btnActor.setUserObject(container);
@@ -244,14 +244,14 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 			{
 				// These frames are untouchable and unnamed, so taps pass to the pickers drawn on
 				// top.
-				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 132, dialogY + 184, 96, 128, 1f, true, Touchable.disabled, null, game);
+				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 132, dialogY + 184, 96, 128, 1f, true, Touchable.disabled, null, assets);
 			}
 			{
-				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 328, dialogY + 193.59999f, 96, 96, 1f, true, Touchable.disabled, null, game);
+				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 328, dialogY + 193.59999f, 96, 96, 1f, true, Touchable.disabled, null, assets);
 			}
 
 			{
-				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 512, dialogY + 193.59999f, 176, 112, 1f, true, Touchable.disabled, null, game);
+				ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "trans.png", dialogX + 512, dialogY + 193.59999f, 176, 112, 1f, true, Touchable.disabled, null, assets);
 			}
 
 			ActorFactory.addLabel(settingsDialog, "Select card", GameScreen.textFont, Color.WHITE, dialogX + 100, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
@@ -259,17 +259,17 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 			// Taps cycle this name back0, back1, back2, back3 and back to back0.
 			// GameScreen.cardBackName must hold one of these for taps to change it; any other name
 			// leaves the dialog disabled after the tap.
-			ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + GameScreen.cardBackName+".png", dialogX + 140, dialogY + 192, 80, 112, 1f, true, Touchable.enabled, GameScreen.cardBackName, game);
+			ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + GameScreen.cardBackName+".png", dialogX + 140, dialogY + 192, 80, 112, 1f, true, Touchable.enabled, GameScreen.cardBackName, assets);
 
 			ActorFactory.addLabel(settingsDialog, "Select Trump", GameScreen.textFont, Color.WHITE, dialogX + 300, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
 			ActorFactory.addLabel(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 300, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
 			ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "p" + GameScreen.trumpSuit + ".png", dialogX + 344, dialogY + 211.2f, 64, 64, 1f, true, Touchable.enabled, "p" + GameScreen.trumpSuit,
-					game);
+					assets);
 
 			ActorFactory.addLabel(settingsDialog, "Select Background", GameScreen.textFont, Color.WHITE, dialogX + 520, dialogY + 199.2f, 160, true, Touchable.disabled, false, 2);
 			ActorFactory.addLabel(settingsDialog, "Touch to change", GameScreen.textFont, Color.WHITE, dialogX + 520, dialogY + 38.399998f, 160, true, Touchable.disabled, false, 2);
 			ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", dialogX + 520, dialogY + 201.59999f, 160, 96, 1f, true, Touchable.enabled,
-					GameScreen.backgroundName, game);
+					GameScreen.backgroundName, assets);
 
 			// start
 			{
@@ -277,8 +277,8 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 				float bHeight = 72;
 				float bX = dialogX + 320;
 				float bY = dialogY + 60;
-				Actor bActor = ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "btn.png", bX, bY, bWidth, bHeight, 1f, true, Touchable.enabled, "play", game);
-				Container container2 = (Container) ActorFactory.addLabelContainer(settingsDialog, "START", GameScreen.titleFont, Color.WHITE, bActor.getX() + bActor.getWidth() * 0.365f, bActor.getY() + (bActor.getHeight() * 0.45f),
+				Actor bActor = ActorFactory.addNamedImage(settingsDialog, GameScreen.assetFolder + "btn.png", bX, bY, bWidth, bHeight, 1f, true, Touchable.enabled, "play", assets);
+				Container container2 = ActorFactory.addLabelContainer(settingsDialog, "START", GameScreen.titleFont, Color.WHITE, bActor.getX() + bActor.getWidth() * 0.365f, bActor.getY() + (bActor.getHeight() * 0.45f),
 						40, true, Touchable.disabled, false, 2);
 				bActor.setUserObject(container2);
 			}
@@ -396,7 +396,7 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 												stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 													@Override
 													public void run() {
-														GameScreen.instance.setScreen(new GameScreen2(stage, game));
+														GameScreen.instance.setScreen(new GameScreen2(stage, assets));
 													}
 												}), Actions.fadeIn(0.25f)));
 											} else if ("close".equals(hit.getName())) {
@@ -439,15 +439,15 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 		if (GameScreen.instance.storeLinks != null) {
 			GameScreen.instance.storeLinks.setBannerVisible(true, false);
 		}
-		background = ActorFactory.addNamedImage(backgroundGroup, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", 0, 0, 800, 480, 1f, true, Touchable.disabled, null, game);
-		ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "spades.png", 280, 240, 240.00002f, 240.00002f, 1f, true, Touchable.disabled, null, game);
-		ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "title.png", 140, 264, 520, 168, 1f, true, Touchable.disabled, null, game);
+		background = ActorFactory.addNamedImage(backgroundGroup, GameScreen.assetFolder + GameScreen.backgroundName+".jpg", 0, 0, 800, 480, 1f, true, Touchable.disabled, null, assets);
+		ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "spades.png", 280, 240, 240.00002f, 240.00002f, 1f, true, Touchable.disabled, null, assets);
+		ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "title.png", 140, 264, 520, 168, 1f, true, Touchable.disabled, null, assets);
 
 		String[] playBtn = { "Start" };
 		for (byte i = 0; i < playBtn.length; i++) {
 			// The single Start button spans x 280 to 520, centred on 400 of the 800 wide layout.
-			Actor actor = ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "btn.png", 280 + (i * 240.00002f), 108, 240.00002f, 96, 1f, true, Touchable.enabled, playBtn[i].toLowerCase(), game);
-			Container container = (Container) ActorFactory.addLabelContainer(menuGroup, playBtn[i].toUpperCase(), GameScreen.largeFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.41f),
+			Actor actor = ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "btn.png", 280 + (i * 240.00002f), 108, 240.00002f, 96, 1f, true, Touchable.enabled, playBtn[i].toLowerCase(), assets);
+			Container container = ActorFactory.addLabelContainer(menuGroup, playBtn[i].toUpperCase(), GameScreen.largeFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.41f),
 					actor.getY() + (actor.getHeight() * 0.525f), 40, true, Touchable.disabled, false, 2);
 			actor.setUserObject(container);
 		}
@@ -456,8 +456,8 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 		for (byte i = 0; i < menuStr.length; i++) {
 			// Buttons are 120 wide at x = 40, 240, 440 and 640.
 			Actor actor = ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "btn.png", 40 + (i * 200), 9.599998f, 120.00001f, 64, 1f, true, Touchable.enabled,
-					(i == 0 ? GameScreen.soundOn ? "soff" : "son" : menuStr[i]).toLowerCase(), game);
-			Container container = (Container) ActorFactory.addLabelContainer(menuGroup, menuStr[i].toUpperCase(), GameScreen.smallFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.32f),
+					(i == 0 ? GameScreen.soundOn ? "soff" : "son" : menuStr[i]).toLowerCase(), assets);
+			Container container = ActorFactory.addLabelContainer(menuGroup, menuStr[i].toUpperCase(), GameScreen.smallFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.32f),
 					actor.getY() + (actor.getHeight() * 0.41f), 40, true, Touchable.disabled, false, 2);
 			actor.setUserObject(container);
 			if (GameScreen.soundOn) {
@@ -504,7 +504,7 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 									stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 										@Override
 										public void run() {
-											GameScreen.instance.setScreen(new GameScreen2(stage, game));
+											GameScreen.instance.setScreen(new GameScreen2(stage, assets));
 										}
 									}), Actions.fadeIn(0.25f)));
 								} else if ("rate".equalsIgnoreCase(hit.getName())) {
