@@ -33,7 +33,7 @@ public class GameScreen extends Game {
 
     public static GameScreen instance;
 
-    public static boolean musicOn = false, soundOn;
+    public static boolean musicOn = false, soundMuted;
 
     public static String assetFolder = "callbreak/";
 
@@ -199,8 +199,8 @@ public class GameScreen extends Game {
     }
 
     /**
-     * Missing keys fall back to: sound off, music off, background "bg0", card back "back0". When
-     * preferences is null, nothing changes.
+     * Missing keys fall back to: sound not muted, music off, background "bg0", card back "back0".
+     * When preferences is null, nothing changes.
      */
     public void loadPreferences(){
 
@@ -208,7 +208,7 @@ public class GameScreen extends Game {
 
         if (preferences != null) {
 
-            soundOn = preferences.getBoolean("sound", false);
+            soundMuted = preferences.getBoolean("sound", false);
             musicOn = preferences.getBoolean("music", false);
             backgroundName = preferences.getString("bg", "bg0");
             cardBackName = preferences.getString("cardback", "back0");
@@ -226,7 +226,7 @@ public class GameScreen extends Game {
 
         preferences.putString("bg", backgroundName);
         preferences.putString("cardback", cardBackName);
-        preferences.putBoolean("sound", soundOn);
+        preferences.putBoolean("sound", soundMuted);
         preferences.putBoolean("music", musicOn);
 
         preferences.flush();

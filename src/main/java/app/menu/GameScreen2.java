@@ -142,8 +142,8 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
         System.out.println("winning hand address "+player);
 
-        // Sounds play only while soundOn is false. The sound button in show() flips that flag.
-        if (!GameScreen.soundOn) GameScreen.handSound.play();
+        // Sounds play only while soundMuted is false. The sound button in show() flips that flag.
+        if (!GameScreen.soundMuted) GameScreen.handSound.play();
 
 
         // The table shrinks to scale 0 about the centre origin set in the constructor, so position
@@ -259,7 +259,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                                     // count as a pick.
                                     if (hitActor != null && hitActor.getName() != null) {
 
-                                        if (!GameScreen.soundOn) GameScreen.throwSound.play();
+                                        if (!GameScreen.soundMuted) GameScreen.throwSound.play();
 
                                         // Blocks a second pick while the press animation runs.
                                         biddingGroup.setTouchable(Touchable.disabled);
@@ -820,7 +820,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                     quitGroup.setTouchable(Touchable.disabled);
 
 
-                    if (!GameScreen.soundOn) GameScreen.throwSound.play();
+                    if (!GameScreen.soundMuted) GameScreen.throwSound.play();
                     Container c = (Container) hitActor.getUserObject();
                     if (c != null)
                         c.addAction(Actions.sequence(Actions.scaleTo(.975f, .975f, 0.1f), Actions.scaleTo(1, 1, 0.1f)));
@@ -939,12 +939,12 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
         ActorFactory.addNamedImage(rootGroup, GameScreen.assetFolder +  "p"+GameScreen.trumpSuit + ".png",360 , 172.8f , 80 , 80 , 1 , true, Touchable.disabled , null, assets ).addAction(Actions.sequence(Actions.alpha(0.25f)));
 
 
-        // The button's name is the action the next tap performs. With soundOn true it is "soff"
-        // and gray, and every if (!soundOn) check then skips its sound.
-        btn = ActorFactory.addNamedImage(rootGroup, GameScreen.assetFolder + "btn.png", 4, 324, 64, 32, 1, true, Touchable.enabled, GameScreen.soundOn ? "soff" : "son", assets);
+        // The button's name is the action the next tap performs. With soundMuted true it is "soff"
+        // and gray, and every if (!soundMuted) check then skips its sound.
+        btn = ActorFactory.addNamedImage(rootGroup, GameScreen.assetFolder + "btn.png", 4, 324, 64, 32, 1, true, Touchable.enabled, GameScreen.soundMuted ? "soff" : "son", assets);
         cn = ActorFactory.addLabelContainer(rootGroup, "Sound", GameScreen.tinyFont, Color.WHITE, btn.getX() + btn.getWidth() * 0.165f, btn.getY() + btn.getHeight() * 0.20f, 40, true, Touchable.disabled, false, 2);
         btn.setUserObject(cn);
-        if (GameScreen.soundOn) {
+        if (GameScreen.soundMuted) {
             btn.setColor(Color.GRAY);
             cn.getActor().setColor(Color.GRAY);
         }
@@ -1039,7 +1039,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                     // two actions.
                     rootGroup.setTouchable(Touchable.disabled);
 
-                    if (!GameScreen.soundOn) GameScreen.throwSound.play();
+                    if (!GameScreen.soundMuted) GameScreen.throwSound.play();
                     Container c = (Container) hitActor.getUserObject();
                     if (c != null)
                         c.addAction(Actions.sequence(Actions.scaleTo(.975f, .975f, 0.1f), Actions.scaleTo(1, 1, 0.1f)));
@@ -1059,15 +1059,15 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
 
                                 } else if ("son".equals(hitActor.getName())) {
-                                    // "son" sets soundOn, which silences the sounds. The button
+                                    // "son" sets soundMuted, which silences the sounds. The button
                                     // then reads "soff" and turns gray.
-                                    GameScreen.soundOn = true;
+                                    GameScreen.soundMuted = true;
                                     hitActor.setName("soff");
                                     hitActor.setColor(Color.GRAY);
                                     ((Label) c.getActor()).setColor(Color.GRAY);
                                 } else if ("soff".equals(hitActor.getName())) {
 
-                                    GameScreen.soundOn = false;
+                                    GameScreen.soundMuted = false;
                                     hitActor.setName("son");
                                     hitActor.setColor(Color.WHITE);
                                     ((Label) c.getActor()).setColor(Color.WHITE);
@@ -1113,7 +1113,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
 
 
-            if (!GameScreen.soundOn) GameScreen.winSound.play();
+            if (!GameScreen.soundMuted) GameScreen.winSound.play();
             for (int i = 0; i < 4; i++) {
 
                    int p = seatOrder[i];
@@ -1354,7 +1354,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                         Actor hitActor = scoreGroup.hit(x, y, true);
 
                         if (hitActor != null && hitActor.getName() != null) {
-                            if (!GameScreen.soundOn) GameScreen.throwSound.play();
+                            if (!GameScreen.soundMuted) GameScreen.throwSound.play();
 
                             scoreGroup.setTouchable(Touchable.disabled);
 
@@ -1568,7 +1568,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
         } else {
             HandLayout.layoutHand(players[GameScreen.currentPlayer], 0.25f, false, assets);
         }
-        if (!GameScreen.soundOn)  {
+        if (!GameScreen.soundMuted)  {
 
                 // The sound plays only for the first card of a trick.
                 if (cardsOnBoard ==0)

@@ -134,10 +134,10 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 								final Actor hit = exitDialog.hit(x, y, true);
 								// Unnamed actors such as the panel and labels are not buttons.
 								if (hit != null && hit.getName() != null) {
-									// The click sound plays only while GameScreen.soundOn is
+									// The click sound plays only while GameScreen.soundMuted is
 									// false. The Sound button shows grey and is named "soff" when
 									// the flag is true.
-									if (!GameScreen.soundOn) {
+									if (!GameScreen.soundMuted) {
 										GameScreen.throwSound.play();
 									}
 									// Yes leaves the dialog disabled while both stages fade out.
@@ -310,7 +310,7 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 										container.addAction(Actions.sequence(Actions.scaleTo(0.975f, 0.975f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
 									}
 
-									if (!GameScreen.soundOn)
+									if (!GameScreen.soundMuted)
 										GameScreen.throwSound.play();
 									hit.addAction(Actions.sequence(Actions.scaleTo(0.975f, 0.975f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 										@Override
@@ -456,11 +456,11 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 		for (byte i = 0; i < menuStr.length; i++) {
 			// Buttons are 120 wide at x = 40, 240, 440 and 640.
 			Actor actor = ActorFactory.addNamedImage(menuGroup, GameScreen.assetFolder + "btn.png", 40 + (i * 200), 9.599998f, 120.00001f, 64, 1f, true, Touchable.enabled,
-					(i == 0 ? GameScreen.soundOn ? "soff" : "son" : menuStr[i]).toLowerCase(), assets);
+					(i == 0 ? GameScreen.soundMuted ? "soff" : "son" : menuStr[i]).toLowerCase(), assets);
 			Container container = ActorFactory.addLabelContainer(menuGroup, menuStr[i].toUpperCase(), GameScreen.smallFont, Color.WHITE, actor.getX() + (actor.getWidth() * 0.32f),
 					actor.getY() + (actor.getHeight() * 0.41f), 40, true, Touchable.disabled, false, 2);
 			actor.setUserObject(container);
-			if (GameScreen.soundOn) {
+			if (GameScreen.soundMuted) {
 				if (i == 0) {
 					actor.setColor(Color.DARK_GRAY);
 					container.getActor().setColor(Color.DARK_GRAY);
@@ -485,7 +485,7 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 						// and Exit leave the menu disabled; the dialogs turn it back on only when
 						// they close.
 						menuGroup.setTouchable(Touchable.disabled);
-						if (!GameScreen.soundOn)
+						if (!GameScreen.soundMuted)
 							GameScreen.throwSound.play();
 						final Container container = (Container) hit.getUserObject();
 						if (container != null) {
@@ -512,13 +512,13 @@ public class MainMenuScreen extends ScreenAdapter implements InputProcessor {
 										Gdx.net.openURI(GameScreen.instance.storeLinks.getRateUrl());
 									menuGroup.setTouchable(Touchable.enabled);
 								} else if ("son".equalsIgnoreCase(hit.getName())) {
-									GameScreen.soundOn = true;
+									GameScreen.soundMuted = true;
 									hit.setName("soff");
 									hit.setColor(Color.DARK_GRAY);
 									container.getActor().setColor(Color.DARK_GRAY);
 									menuGroup.setTouchable(Touchable.enabled);
 								} else if ("soff".equalsIgnoreCase(hit.getName())) {
-									GameScreen.soundOn = false;
+									GameScreen.soundMuted = false;
 									hit.setName("son");
 									hit.setColor(Color.WHITE);
 									container.getActor().setColor(Color.WHITE);

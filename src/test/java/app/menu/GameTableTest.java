@@ -243,9 +243,9 @@ public class GameTableTest {
     public void soundButtonTogglesSound() {
         playUntil(this::allBid);
         h.tap("son");
-        assertTrue(GameScreen.soundOn);
+        assertTrue(GameScreen.soundMuted);
         assertEquals(Color.GRAY, h.find("soff").getColor());
         h.tap("soff");
-        assertFalse(GameScreen.soundOn);
+        assertFalse(GameScreen.soundMuted);
     }
 }

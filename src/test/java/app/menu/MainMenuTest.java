@@ -39,16 +39,16 @@ public class MainMenuTest {
     public void soundAndChoicesAreSavedAndReadBackAtTheNextStart() {
         Harness h = new Harness();
         h.tap("son");
-        assertTrue(GameScreen.soundOn);
+        assertTrue(GameScreen.soundMuted);
         assertEquals(Color.DARK_GRAY, h.find("soff").getColor());
         h.tap("setting");
         h.tap("back0");
         h.tap("bg0");
         h.game.pause();
-        GameScreen.soundOn = false;
+        GameScreen.soundMuted = false;
 
         h = new Harness(null, false);
-        assertTrue(GameScreen.soundOn);
+        assertTrue(GameScreen.soundMuted);
         assertEquals("back1", GameScreen.cardBackName);
         assertEquals("bg1", GameScreen.backgroundName);
         h.tap("soff");
@@ -56,7 +56,7 @@ public class MainMenuTest {
         h.game.dispose();
 
         new Harness(null, false);
-        assertFalse(GameScreen.soundOn);
+        assertFalse(GameScreen.soundMuted);
     }
 
     @Test
