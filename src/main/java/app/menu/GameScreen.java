@@ -55,7 +55,7 @@ public class GameScreen extends Game {
 
     public PlatformHandler storeLinks;
 
-    public static int roundNumber = 0;
+    public static int dealer = 0;
 
     public GameScreen(PlatformHandler storeLinks) {
 

@@ -99,12 +99,12 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
     float targetX;
     float targetY;
     /**
-     * Scoreboard column order: seats counting up from roundNumber. For example, 2 gives 2, 3, 0,
+     * Scoreboard column order: seats counting up from dealer. For example, 2 gives 2, 3, 0,
      * 1.
      */
     int[] seatOrder;
     /**
-     * Bidding order: seats counting down from roundNumber, the same direction as play. For
+     * Bidding order: seats counting down from dealer, the same direction as play. For
      * example, 1 gives 1, 0, 3, 2.
      */
     int[] bidOrder;
@@ -169,9 +169,8 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                     // A leftover top card would carry into the next trick's resolution.
                     CardPicker.topCard = null;
 
-                    // The trick winner becomes roundNumber, which also picks the dealer and first
-                    // bidder of the next deal.
-                    GameScreen.roundNumber = player;
+                    // The trick winner becomes the dealer and first bidder of the next deal.
+                    GameScreen.dealer = player;
                     cardsOnBoard = 0;
 
                     roundCount++;
@@ -831,7 +830,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                             public void run() {
                                 if ("reset".equals(hitActor.getName())) {
 
-                                    // Reset redeals with the same roundNumber, so the same seat
+                                    // Reset redeals with the same dealer, so the same seat
                                     // deals and bids first again.
                                     stage.addAction(Actions.sequence(Actions.fadeOut(0.25f) ,Actions.run(new Runnable() {
                                         @Override
@@ -846,7 +845,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                                             }
 
                                             resetRound();
-                                            dealCards(GameScreen.roundNumber);
+                                            dealCards(GameScreen.dealer);
 
                                         }
                                     }) ,  Actions.fadeIn(0.25f)));
@@ -994,16 +993,16 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
         roundLabel.addAction(Actions.alpha(0.45f));
 
 
-        // Random first dealer in 0 to 3. After that, roundNumber follows the trick winner.
+        // Random first dealer in 0 to 3. After that, dealer follows the trick winner.
         GameScreen.currentPlayer = GameScreen.random.nextInt(4);
 
-        GameScreen.roundNumber = GameScreen.currentPlayer;
+        GameScreen.dealer = GameScreen.currentPlayer;
 
-        dealCards(GameScreen.roundNumber);
+        dealCards(GameScreen.dealer);
 
 
         // Scoreboard column order, fixed for the match unless a rematch rebuilds it.
-        int nextHand = GameScreen.roundNumber;
+        int nextHand = GameScreen.dealer;
 
         for (int i = 0; i < 4; i++) {
             seatOrder[i] = nextHand;
@@ -1322,7 +1321,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
             }
 
             // The new match's columns start from the last trick winner.
-            int starter = GameScreen.roundNumber;
+            int starter = GameScreen.dealer;
 
             for (int i = 0; i < 4; i++) {
                 seatOrder[i] = starter;
@@ -1388,9 +1387,9 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                                                 resetRound();
 
                                                 // The last trick winner deals and bids first.
-                                                GameScreen.currentPlayer = GameScreen.roundNumber;
+                                                GameScreen.currentPlayer = GameScreen.dealer;
 
-                                                dealCards(GameScreen.roundNumber);
+                                                dealCards(GameScreen.dealer);
 
                                             }
                                         }), Actions.fadeIn(0.25f)));
@@ -1462,8 +1461,8 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
                                                 resetRound();
 
-                                                GameScreen.currentPlayer = GameScreen.roundNumber;
-                                                dealCards(GameScreen.roundNumber);
+                                                GameScreen.currentPlayer = GameScreen.dealer;
+                                                dealCards(GameScreen.dealer);
 
                                             }
                                         }), Actions.fadeIn(0.25f)));
@@ -1824,7 +1823,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
                                                                     // Bidding runs down the seat indexes from the
                                                                     // dealer, the same way as play.
-                                                                    int nextHand = GameScreen.roundNumber;
+                                                                    int nextHand = GameScreen.dealer;
 
                                                                     for (int i = 0; i < 4; i++) {
                                                                         bidOrder[i] = nextHand;

@@ -110,7 +110,7 @@ public class GameTableTest {
     @Test
     public void biddingRunsFromTheDealerDownAndShowsTricksAgainstBids() {
         playUntil(() -> bidButton("7") != null);
-        int dealer = GameScreen.roundNumber;
+        int dealer = GameScreen.dealer;
         for (int i = 0; i < 4; i++) {
             int s = table.bidOrder[i];
             assertEquals((dealer - i + 4) % 4, s);
@@ -211,7 +211,7 @@ public class GameTableTest {
     @Test
     public void quitMenuGoesBackResetsAndLeaves() {
         playUntil(this::allBid);
-        int dealer = GameScreen.roundNumber;
+        int dealer = GameScreen.dealer;
         h.tap("close");
         assertNotNull(table.quitGroup);
         h.tap("back");
