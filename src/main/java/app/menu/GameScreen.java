@@ -19,7 +19,7 @@ import java.util.Random;
  */
 public class GameScreen extends Game {
 
-    public static int[][] trickCounts;
+    public static int[][] scores;
 
     public static int handCount = 0;
 
@@ -148,13 +148,13 @@ public class GameScreen extends Game {
 
         trumpSuit = 0;
 
-        trickCounts = new int[5][4];
+        scores = new int[5][4];
 
-        for (int i = 0; i < trickCounts.length; i++) {
+        for (int i = 0; i < scores.length; i++) {
 
-            for (int j = 0; j < trickCounts[i].length; j++) {
+            for (int j = 0; j < scores[i].length; j++) {
 
-                trickCounts[i][j] = 0;
+                scores[i][j] = 0;
             }
         }
 

@@ -628,14 +628,14 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
      * Point the deck flies to when dealing toward a seat. It is offset by cardSize so the deck
      * lands just off that seat's edge.
      */
-    public void setAnchorPos(int current_player) {
-        if (current_player == 0) {
+    public void setAnchorPos(int seat) {
+        if (seat == 0) {
             anchorPos.set(0 - cardSize.x, 240 + cardSize.y / 2);
-        } else if (current_player == 1) {
+        } else if (seat == 1) {
             anchorPos.set(400 - cardSize.x / 2, 288 + cardSize.y);
-        } else if (current_player == 2) {
+        } else if (seat == 2) {
             anchorPos.set(792 + cardSize.x / 2, 240 + cardSize.y / 2);
-        } else if (current_player == 3) {
+        } else if (seat == 3) {
             anchorPos.set(400 - cardSize.x / 2, 48 - cardSize.y * 0.5f);
         }
     }
@@ -1122,11 +1122,11 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
                     // For example, missing a bid of 4 stores -40, making it stores 40, and winning
                     // 6 on a bid of 4 stores 40 + 2 = 42.
-                    GameScreen.trickCounts[GameScreen.handCount][p] = -players[p].bid*10;
+                    GameScreen.scores[GameScreen.handCount][p] = -players[p].bid*10;
                 } else if (players[p].achieve == players[p].bid) {
-                    GameScreen.trickCounts[GameScreen.handCount][p] = players[p].bid*10;
+                    GameScreen.scores[GameScreen.handCount][p] = players[p].bid*10;
                 } else {
-                    GameScreen.trickCounts[GameScreen.handCount][p] = players[p].bid*10 + (players[p].achieve - players[p].bid);
+                    GameScreen.scores[GameScreen.handCount][p] = players[p].bid*10 + (players[p].achieve - players[p].bid);
                 }
 
 
@@ -1140,7 +1140,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                 int p = seatOrder[i];
                 // Bids go into row handCount, which is not yet scored. The real score overwrites
                 // them when the hand ends.
-                GameScreen.trickCounts[GameScreen.handCount][p] = players[p].bid ;
+                GameScreen.scores[GameScreen.handCount][p] = players[p].bid ;
             }
 
         }
@@ -1176,11 +1176,11 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
 
 
-                int tryWonRound = GameScreen.trickCounts[i][p];
+                int score = GameScreen.scores[i][p];
 
                 // Tens become the whole part and units the decimal, so 42 shows as 4.2 and -40 as
                 // -4.0.
-                ActorFactory.addLabel(all, ( (tryWonRound / 10)) + "." + (tryWonRound % 10), GameScreen.textFont, Color.WHITE, startX + j * 128, 254.4f - i * 32, 80, true, Touchable.disabled, false, 0);
+                ActorFactory.addLabel(all, ( (score / 10)) + "." + (score % 10), GameScreen.textFont, Color.WHITE, startX + j * 128, 254.4f - i * 32, 80, true, Touchable.disabled, false, 0);
 
             }
         }
@@ -1190,9 +1190,9 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
                 int p = seatOrder[j];
 
-                int tryWonRound = GameScreen.trickCounts[GameScreen.handCount][p];
+                int score = GameScreen.scores[GameScreen.handCount][p];
 
-                ActorFactory.addLabel(all, "" + (tryWonRound) , GameScreen.textFont, Color.WHITE, startX + j * 128, 254.4f - GameScreen.handCount * 32, 80, true, Touchable.disabled, false, 0);
+                ActorFactory.addLabel(all, "" + (score) , GameScreen.textFont, Color.WHITE, startX + j * 128, 254.4f - GameScreen.handCount * 32, 80, true, Touchable.disabled, false, 0);
 
             }
 
@@ -1218,7 +1218,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
                 // Sums every finished hand for this column's seat.
                 for (int filled = 0; filled < GameScreen.handCount; filled++) {
-                    win += GameScreen.trickCounts[filled][p];
+                    win += GameScreen.scores[filled][p];
                 }
 
                 // Using <= lets a later column take a tie. idx is a column, not a seat.
@@ -1313,9 +1313,9 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
             // This runs after every label and button has been built from the old counts, so it
             // must stay below them.
             GameScreen.handCount = 0;
-            for (int l = 0; l < GameScreen.trickCounts.length; l++) {
-                for (int h = 0; h < GameScreen.trickCounts[l].length; h++) {
-                    GameScreen.trickCounts[l][h] = 0;
+            for (int l = 0; l < GameScreen.scores.length; l++) {
+                for (int h = 0; h < GameScreen.scores[l].length; h++) {
+                    GameScreen.scores[l][h] = 0;
                 }
 
             }

@@ -169,7 +169,7 @@ public class GameTableTest {
             BidSlot p = seat(s);
             tricks += p.achieve;
             int score = p.achieve < p.bid ? -p.bid * 10 : p.bid * 10 + p.achieve - p.bid;
-            assertEquals(score, GameScreen.trickCounts[0][s]);
+            assertEquals(score, GameScreen.scores[0][s]);
             assertNotNull(h.label(score / 10 + "." + Math.abs(score % 10)));
         }
         assertEquals(13, tricks);

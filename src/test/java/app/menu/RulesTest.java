@@ -124,14 +124,14 @@ public class RulesTest {
     @Test
     public void madeBidsScoreTensPlusExtraTricksAndMissedOnesLoseTens() {
         table.seatOrder = new int[] {0, 1, 2, 3};
-        GameScreen.trickCounts = new int[5][4];
+        GameScreen.scores = new int[5][4];
         GameScreen.handCount = 0;
         hand(0, 4, 6);
         hand(1, 4, 3);
         hand(2, 3, 3);
         hand(3, 2, 1);
         table.showScoreboard(true);
-        assertEquals(List.of(42, -40, 30, -20), List.of(GameScreen.trickCounts[0][0], GameScreen.trickCounts[0][1], GameScreen.trickCounts[0][2], GameScreen.trickCounts[0][3]));
+        assertEquals(List.of(42, -40, 30, -20), List.of(GameScreen.scores[0][0], GameScreen.scores[0][1], GameScreen.scores[0][2], GameScreen.scores[0][3]));
         for (String shown : new String[] {"4.2", "-4.0", "3.0", "-2.0"}) assertNotNull(h.label(shown));
         assertEquals(1, GameScreen.handCount);
     }
@@ -139,14 +139,14 @@ public class RulesTest {
     @Test
     public void fifthHandTotalsTheMatchNamesTheWinnerAndStartsAnew() {
         table.seatOrder = new int[] {0, 1, 2, 3};
-        GameScreen.trickCounts = new int[][] {{-10, 0, -5, -30}, {-10, 0, 0, 0}, {-10, 0, 0, 0}, {-10, 5, 0, 0}, {0, 0, 0, 0}};
+        GameScreen.scores = new int[][] {{-10, 0, -5, -30}, {-10, 0, 0, 0}, {-10, 0, 0, 0}, {-10, 5, 0, 0}, {0, 0, 0, 0}};
         GameScreen.handCount = 4;
         for (int s = 0; s < 4; s++) hand(s, 1, 0);
         table.showScoreboard(true);
         for (String total : new String[] {"-5.0", "-0.5", "-1.5", "-4.0"}) assertNotNull(h.label(total));
         assertNotNull(h.label("Bot2 is the Winner"));
         assertEquals(0, GameScreen.handCount);
-        assertEquals(0, GameScreen.trickCounts[3][1]);
+        assertEquals(0, GameScreen.scores[3][1]);
     }
 
     @Test
