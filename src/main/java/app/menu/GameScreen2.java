@@ -192,10 +192,10 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
     /**
      * Slides in the twelve-button bid panel for seat 3 and ignores the call while a panel is
-     * already open. showWinner true means seat 3 bids last, so play starts after the pick;
+     * already open. bidsLast true means seat 3 bids last, so play starts after the pick;
      * otherwise the remaining bidders follow.
      */
-    public void showBidding(boolean showWinner) {
+    public void showBidding(boolean bidsLast) {
 
 
         if (biddingGroup == null) {
@@ -296,7 +296,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                                                             // nextBid advanced bidIndex past the user right
                                                             // after opening this panel, so calling it here
                                                             // continues with the following bidder.
-                                                            if (showWinner) {
+                                                            if (bidsLast) {
                                                                 rootGroup.setTouchable(Touchable.enabled);
                                                                 startTurn(false);
                                                                 busy = false;
