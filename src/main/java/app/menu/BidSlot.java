@@ -24,7 +24,7 @@ public class BidSlot {
 
     public ArrayList<Card> achieveItems = new ArrayList<>(), bidItems = new ArrayList<>(), selectedItems = new ArrayList<>(), extraItems = new ArrayList<>();
 
-    public int bid, achieve, chosenIndex;
+    public int bid, achieve, dealtCount;
 
     private Label label;
 

@@ -588,9 +588,9 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
         tableGroup.clearActions();
         for (int j = 0; j < players.length; j++) {
             if (players[j] != null) {
-                // chosenIndex counts the cards dealt to a seat and drives the fan angle, so it
+                // dealtCount counts the cards dealt to a seat and drives the fan angle, so it
                 // must restart at 0.
-                players[j].chosenIndex = 0;
+                players[j].dealtCount = 0;
                 players[j].bid = 0;
                 players[j].achieve = 0;
                 for (int i = 0; i < players[j].items.size(); i++) {
@@ -1733,7 +1733,7 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
                     // All 52 cards are built face down at the deck position before any is dealt.
                     for (int i = 0; i < 52; i++) {
-                        Card card = new Card(ActorFactory.loadTextureFrom(GameScreen.assetFolder + GameScreen.cardBackName + ".png", assets), handGroup, players[order.get(i) / 13], order.get(i) + 1, players[i / 13].chosenIndex, deckImage.getX(), deckImage.getY(), GameScreen.cardWidth, GameScreen.cardHeight, Touchable.disabled, -1);
+                        Card card = new Card(ActorFactory.loadTextureFrom(GameScreen.assetFolder + GameScreen.cardBackName + ".png", assets), handGroup, players[order.get(i) / 13], order.get(i) + 1, players[i / 13].dealtCount, deckImage.getX(), deckImage.getY(), GameScreen.cardWidth, GameScreen.cardHeight, Touchable.disabled, -1);
 
                         card.setScale(0.75f);
 
@@ -1756,9 +1756,9 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
 
                             dealSeat++;
 
-                            // chosenIndex counts this seat's cards and sets the fan angle. For
+                            // dealtCount counts this seat's cards and sets the fan angle. For
                             // example, the first card to seat 0 turns to 95 degrees.
-                            players[dealSeat].chosenIndex++;
+                            players[dealSeat].dealtCount++;
 
                             if (deck.size() > 0) {
                                 Card card = deck.get(0);
@@ -1783,13 +1783,13 @@ public class GameScreen2 extends ScreenAdapter implements InputProcessor {
                                 if (deck.size() > 0) {
                                     card.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(cardScale, cardScale, 0.05f),
                                         Actions.moveTo(players[dealSeat].startX + (dealSeat == 0 ? -GameScreen.cardWidth * 1.5f : (dealSeat == 3 ? -GameScreen.cardWidth : (dealSeat == 2 ? GameScreen.cardWidth / 2 : 0))), players[dealSeat].startY + (dealSeat == 0 ? GameScreen.cardHeight / 2 : (dealSeat == 2 ? -GameScreen.cardHeight / 2 : (dealSeat == 3 ? 1.35f * -GameScreen.cardHeight : GameScreen.cardHeight * 0.5f))), 0.05f, Interpolation.pow2Out),
-                                        Actions.rotateTo(dealSeat == 0 ? 90 + 5 * players[dealSeat].chosenIndex : (dealSeat == 2 ? -90 - 5 * players[dealSeat].chosenIndex : (dealSeat == 3 ? 230 - 5 * players[dealSeat].chosenIndex : 0 + 5 * players[dealSeat].chosenIndex))))));
+                                        Actions.rotateTo(dealSeat == 0 ? 90 + 5 * players[dealSeat].dealtCount : (dealSeat == 2 ? -90 - 5 * players[dealSeat].dealtCount : (dealSeat == 3 ? 230 - 5 * players[dealSeat].dealtCount : 0 + 5 * players[dealSeat].dealtCount))))));
                                 } else {
 
                                     // last card: once it lands, arrange the hands and start bidding
                                     card.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(cardScale, cardScale, 0.05f),
                                         Actions.moveTo(players[dealSeat].startX + (dealSeat == 0 ? -GameScreen.cardWidth * 1.5f : (dealSeat == 3 ? -GameScreen.cardWidth : (dealSeat == 2 ? GameScreen.cardWidth / 2 : 0))), players[dealSeat].startY + (dealSeat == 0 ? GameScreen.cardHeight / 2 : (dealSeat == 2 ? -GameScreen.cardHeight / 2 : (dealSeat == 3 ? 1.35f * -GameScreen.cardHeight : GameScreen.cardHeight * 0.5f))), 0.05f, Interpolation.pow2Out),
-                                        Actions.rotateTo(dealSeat == 0 ? 90 + 5 * players[dealSeat].chosenIndex : (dealSeat == 2 ? -90 - 5 * players[dealSeat].chosenIndex : (dealSeat == 3 ? 230 - 5 * players[dealSeat].chosenIndex : 0 + 5 * players[dealSeat].chosenIndex)))), Actions.delay(0.25f),
+                                        Actions.rotateTo(dealSeat == 0 ? 90 + 5 * players[dealSeat].dealtCount : (dealSeat == 2 ? -90 - 5 * players[dealSeat].dealtCount : (dealSeat == 3 ? 230 - 5 * players[dealSeat].dealtCount : 0 + 5 * players[dealSeat].dealtCount)))), Actions.delay(0.25f),
                                         Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
